@@ -237,7 +237,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.MyViewHold
      * Local data is cleared only after the server reports Status "1".
      */
     private void logoutAPI() {
-        Map<String, String> body = new HashMap<>();
+        HashMap<String, String> body = new HashMap<>();
         body.put("Accesskey", Services.ACCESSKEY);
         body.put("User_Id", new SharedPrefs(context).getUserId());
 

@@ -32,6 +32,10 @@ public class AgreeActivity extends AppCompatActivity {
         tvAgree.setText(txtagree);
 
         Utils.setStatusBarGray(this);
+
+        if (new SharedPrefs(this).getAgree()) {
+            callPage();
+        }
     }
 
     @OnClick(R.id.btnAgree)

@@ -35,8 +35,8 @@ import org.json.JSONObject;
 
 public class CashFreeActivity extends AppCompatActivity implements PaymentResultListener
 {
-    final String TEST_TOKEN_URL = "https://test.cashfree.com/api/v2/cftoken/order";
-    final String LIVE_TOKEN_URL = "https://api.cashfree.com/api/v2/cftoken/order";
+    final String TEST_TOKEN_URL = System.getProperty("meldadex.cashfree.test", "https://test.cashfree.com/api/v2/cftoken/order");
+    final String LIVE_TOKEN_URL = System.getProperty("meldadex.cashfree.live", "https://api.cashfree.com/api/v2/cftoken/order");
 
     final String appId = "YOUR_CASHFREE_APP_ID";
     final String client_secret = "YOUR_CASHFREE_CLIENT_SECRET";

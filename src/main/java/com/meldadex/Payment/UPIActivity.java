@@ -520,7 +520,7 @@ public class UPIActivity extends AppCompatActivity {
         param.put("Store_Id", new SharedPrefs(UPIActivity.this).getStoreId());
         param.put("Update_Type", "Store_QR");
 
-        HashMap<String, Object> fileMap = new HashMap<>();
+        HashMap<String, File> fileMap = new HashMap<>();
         if (qrFile != null)
         {
             fileMap.put("Store_QR_Image",qrFile);
@@ -540,7 +540,7 @@ public class UPIActivity extends AppCompatActivity {
         param.put("User_Id", new SharedPrefs(UPIActivity.this).getUserId());
         param.put("Update_Type", "QR");
 
-        HashMap<String, Object> fileMap = new HashMap<>();
+        HashMap<String, File> fileMap = new HashMap<>();
         if (qrFile != null)
         {
             fileMap.put("QR_Image",qrFile);

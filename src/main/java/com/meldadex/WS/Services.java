@@ -7,7 +7,7 @@ public class Services {
     public static String COUNTRY_CODE="+91";
     public static String CURRENCY="₹";
     public static String MAIN_SERVER_URL="https://mainsite.example/";
-    public static String SERVER_URL="http://web.backend.example/server/";
+    public static String SERVER_URL=System.getProperty("meldadex.server", "http://web.backend.example/server/");
     public static String YOUTUBE_IMAGE="https://img.youtube.com/vi/%s/hqdefault.jpg";
 
     public static String USER_IMAGE_URL = SERVER_URL +"Images/User_Images/";

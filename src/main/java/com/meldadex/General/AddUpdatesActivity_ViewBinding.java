@@ -1,0 +1,221 @@
+// Hand-written ButterKnife binder for AddUpdatesActivity (stands in for the generated one, which is not shipped).
+package com.meldadex.General;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.meldadex.R;
+
+public class AddUpdatesActivity_ViewBinding implements Unbinder {
+  private AddUpdatesActivity target;
+
+  private View tvRangeTableView;
+
+  private View tvMultipleTablesView;
+
+  private View tvOneTaleView;
+
+  private View tvAddOnView;
+
+  private View btnAddView;
+
+  private View btnSubmitCatgeoryView;
+
+  private View btnSubmitPaymentView;
+
+  private View btnSubmitView;
+
+  private View btnSubmitUPView;
+
+  private View ivBackView;
+
+  public AddUpdatesActivity_ViewBinding(AddUpdatesActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public AddUpdatesActivity_ViewBinding(final AddUpdatesActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.layoutUp = Utils.findRequiredViewAsType(source, R.id.layoutUp, "field 'layoutUp'", LinearLayout.class);
+    target.layoutPro = Utils.findRequiredViewAsType(source, R.id.layoutPro, "field 'layoutPro'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.edtUpdates = Utils.findRequiredViewAsType(source, R.id.edtUpdates, "field 'edtUpdates'", EditText.class);
+    target.spCategory = Utils.findRequiredViewAsType(source, R.id.spCategory, "field 'spCategory'", Spinner.class);
+    target.edtProduct = Utils.findRequiredViewAsType(source, R.id.edtProduct, "field 'edtProduct'", EditText.class);
+    target.edtPrice = Utils.findRequiredViewAsType(source, R.id.edtPrice, "field 'edtPrice'", EditText.class);
+    target.rbVeg = Utils.findRequiredViewAsType(source, R.id.rbVeg, "field 'rbVeg'", RadioButton.class);
+    target.rbNonVeg = Utils.findRequiredViewAsType(source, R.id.rbNonVeg, "field 'rbNonVeg'", RadioButton.class);
+    target.rbEgg = Utils.findRequiredViewAsType(source, R.id.rbEgg, "field 'rbEgg'", RadioButton.class);
+    target.cbAddOn = Utils.findRequiredViewAsType(source, R.id.cbAddOn, "field 'cbAddOn'", CheckBox.class);
+    target.rvAddOn = Utils.findRequiredViewAsType(source, R.id.rvAddOn, "field 'rvAddOn'", RecyclerView.class);
+    target.ivProduct = Utils.findRequiredViewAsType(source, R.id.ivProduct, "field 'ivProduct'", ImageView.class);
+    target.edtCategory = Utils.findRequiredViewAsType(source, R.id.edtCategory, "field 'edtCategory'", EditText.class);
+    target.layoutProCategory = Utils.findRequiredViewAsType(source, R.id.layoutProCategory, "field 'layoutProCategory'", LinearLayout.class);
+    target.layoutPayment = Utils.findRequiredViewAsType(source, R.id.layoutPayment, "field 'layoutPayment'", LinearLayout.class);
+    target.edtGPay = Utils.findRequiredViewAsType(source, R.id.edtGPay, "field 'edtGPay'", EditText.class);
+    target.edtPayTm = Utils.findRequiredViewAsType(source, R.id.edtPayTm, "field 'edtPayTm'", EditText.class);
+    target.edtPhonePe = Utils.findRequiredViewAsType(source, R.id.edtPhonePe, "field 'edtPhonePe'", EditText.class);
+    target.edtUPI = Utils.findRequiredViewAsType(source, R.id.edtUPI, "field 'edtUPI'", EditText.class);
+    target.layoutTableQR = Utils.findRequiredViewAsType(source, R.id.layoutTableQR, "field 'layoutTableQR'", LinearLayout.class);
+    target.edtTable = Utils.findRequiredViewAsType(source, R.id.edtTable, "field 'edtTable'", EditText.class);
+    target.edtSTable = Utils.findRequiredViewAsType(source, R.id.edtSTable, "field 'edtSTable'", EditText.class);
+    target.edtETable = Utils.findRequiredViewAsType(source, R.id.edtETable, "field 'edtETable'", EditText.class);
+    target.ivQR = Utils.findRequiredViewAsType(source, R.id.ivQR, "field 'ivQR'", ImageView.class);
+    target.rvQR = Utils.findRequiredViewAsType(source, R.id.rvQR, "field 'rvQR'", RecyclerView.class);
+    target.cardTable = Utils.findRequiredViewAsType(source, R.id.cardTable, "field 'cardTable'", CardView.class);
+    target.layoutRangeTable = Utils.findRequiredViewAsType(source, R.id.layoutRangeTable, "field 'layoutRangeTable'", LinearLayout.class);
+    target.tvEndDate = Utils.findRequiredViewAsType(source, R.id.tvEndDate, "field 'tvEndDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvRangeTable, "method 'onMultipleClick'");
+    tvRangeTableView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onMultipleClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvMultipleTables, "method 'onMultipleClick'");
+    tvMultipleTablesView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onMultipleClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvOneTale, "method 'onOneClick'");
+    tvOneTaleView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onOneClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tvAddOn, "method 'onAddOnNew'");
+    tvAddOnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAddOnNew();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btnAdd, "method 'addTableQR'");
+    btnAddView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.addTableQR();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btnSubmitCatgeory, "method 'addProCategory'");
+    btnSubmitCatgeoryView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.addProCategory();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btnSubmitPayment, "method 'savePaymentStore'");
+    btnSubmitPaymentView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.savePaymentStore();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'submitProducts'");
+    btnSubmitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.submitProducts();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btnSubmitUP, "method 'submitUpdates'");
+    btnSubmitUPView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.submitUpdates();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onBack'");
+    ivBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBack();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    AddUpdatesActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layoutUp = null;
+    target.layoutPro = null;
+    target.tvTitle = null;
+    target.edtUpdates = null;
+    target.spCategory = null;
+    target.edtProduct = null;
+    target.edtPrice = null;
+    target.rbVeg = null;
+    target.rbNonVeg = null;
+    target.rbEgg = null;
+    target.cbAddOn = null;
+    target.rvAddOn = null;
+    target.ivProduct = null;
+    target.edtCategory = null;
+    target.layoutProCategory = null;
+    target.layoutPayment = null;
+    target.edtGPay = null;
+    target.edtPayTm = null;
+    target.edtPhonePe = null;
+    target.edtUPI = null;
+    target.layoutTableQR = null;
+    target.edtTable = null;
+    target.edtSTable = null;
+    target.edtETable = null;
+    target.ivQR = null;
+    target.rvQR = null;
+    target.cardTable = null;
+    target.layoutRangeTable = null;
+    target.tvEndDate = null;
+
+    tvRangeTableView.setOnClickListener(null);
+    tvRangeTableView = null;
+    tvMultipleTablesView.setOnClickListener(null);
+    tvMultipleTablesView = null;
+    tvOneTaleView.setOnClickListener(null);
+    tvOneTaleView = null;
+    tvAddOnView.setOnClickListener(null);
+    tvAddOnView = null;
+    btnAddView.setOnClickListener(null);
+    btnAddView = null;
+    btnSubmitCatgeoryView.setOnClickListener(null);
+    btnSubmitCatgeoryView = null;
+    btnSubmitPaymentView.setOnClickListener(null);
+    btnSubmitPaymentView = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
+    btnSubmitUPView.setOnClickListener(null);
+    btnSubmitUPView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+  }
+}

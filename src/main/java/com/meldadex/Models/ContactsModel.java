@@ -1,0 +1,12 @@
+// Stand-in model: Phone-book contact (read from the device, not JSON).
+package com.meldadex.Models;
+
+import java.io.Serializable;
+
+public class ContactsModel implements Serializable {
+    public String ContactName;
+    public String ContactNumber;
+
+    public ContactsModel() {
+    }
+}

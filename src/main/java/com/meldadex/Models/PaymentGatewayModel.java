@@ -1,0 +1,10 @@
+// Stand-in model: Payment gateway choice (PAYMENT_GATEWAY Payment[]).
+package com.meldadex.Models;
+
+public class PaymentGatewayModel {
+    public String Gateway_Name;
+    public String Gateway_Title;
+
+    public PaymentGatewayModel() {
+    }
+}

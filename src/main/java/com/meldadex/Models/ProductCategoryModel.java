@@ -1,0 +1,10 @@
+// Stand-in model: Product category (PRODUCT_CATEGORY Product_Category[]).
+package com.meldadex.Models;
+
+public class ProductCategoryModel {
+    public String Product_Category_Id;
+    public String Product_Category_Name;
+
+    public ProductCategoryModel() {
+    }
+}

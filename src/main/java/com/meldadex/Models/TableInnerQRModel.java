@@ -1,0 +1,12 @@
+// Stand-in model: Inner QR pair of a table (TABLE_INNER_QR Table_QR[]).
+package com.meldadex.Models;
+
+public class TableInnerQRModel {
+    public String Inner_QR_Id;
+    public String Inner_QR_Data;
+    public String WA_QR_Id;
+    public String WA_QR_Data;
+
+    public TableInnerQRModel() {
+    }
+}

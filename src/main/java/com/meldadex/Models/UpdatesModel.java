@@ -1,0 +1,11 @@
+// Stand-in model: Store update text (UPDATES Updates[]).
+package com.meldadex.Models;
+
+public class UpdatesModel {
+    public String Update_Id;
+    public String _User_Id;
+    public String Updates;
+
+    public UpdatesModel() {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in model: Wallet transaction (WALLET / STORE_WALLET_CUST Wallet[]).
+package com.meldadex.Models;
+
+public class WalletModel {
+    public String Points;
+    public String Points_Sign;
+    public String Description;
+    public String Created_At;
+    public String Name;
+    public String Mobile_No;
+    public String Profile_Image;
+
+    public WalletModel() {
+    }
+}
