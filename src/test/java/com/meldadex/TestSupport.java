@@ -1,15 +1,27 @@
 package com.meldadex;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.meldadex.Helpers.SharedPrefs;
+import com.meldadex.WS.Services;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -32,6 +44,43 @@ public final class TestSupport {
         if (System.getProperty("meldadex.cashfree.live") == null) {
             System.setProperty("meldadex.cashfree.live", System.getProperty("meldadex.server") + "cftoken/order");
         }
+    }
+
+    /** Posts the fields (name, value, name, value, ...) with the access key to a backend endpoint; its JSON answer. */
+    public static JsonObject post(String url, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder("Accesskey=" + URLEncoder.encode(Services.ACCESSKEY, "UTF-8"));
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /**
+     * An owner with a store and a username, created on the backend, and logged in on the device as
+     * OTPActivity leaves a login. Its User_Id.
+     */
+    public static String loginOwner(Context context, String mobile, String storeName, String username) throws Exception {
+        JsonObject login = post(Services.LOGIN, "Mobile_No", "91" + mobile);
+        String userId = login.get("User_Id").getAsString();
+        String storeId = post(Services.ADD_STORE_OFFERS, "Type", "Add_Store", "User_Id", userId, "Store_Name", storeName,
+                "Store_Mobile", mobile, "Store_Category", "Grocery").get("Store_Id").getAsString();
+        assertEquals("1", post(Services.ADD_STORE_OFFERS, "Type", "Update_Store_Pre2", "User_Id", userId,
+                "Store_Id", storeId, "Store_Username", username).get("Status").getAsString());
+        SharedPrefs prefs = new SharedPrefs(context);
+        prefs.setUserId(userId);
+        prefs.setUserType("Parents");
+        prefs.setUserData("Parent_Id", login.get("Parent_Id").getAsString());
+        prefs.setUserData("Name", login.get("Name").getAsString());
+        prefs.setStoreId(storeId);
+        return userId;
     }
 
     /** Runs the main looper until the condition holds (the app's answers arrive on it), at most 15 s. */
