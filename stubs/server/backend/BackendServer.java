@@ -725,6 +725,8 @@ public class BackendServer {
         if (u == null) return fail("User not found");
         JsonObject o = ok("Success");
         o.add("User", userOut(u));
+        // the device's push token as DEVICE_UPDATE left it (the app ignores the key)
+        o.getAsJsonObject("User").addProperty("Device_Key", s(u, "Device_Key"));
         return o;
     }
 
@@ -1123,12 +1125,15 @@ public class BackendServer {
         JsonObject p = find(products, "Product_Id", r.get("Product_Id"));
         if (p == null) return fail("Product not found");
         JsonObject d = p.deepCopy();
-        d.add("AddOn", rec("Addon_Type", s(p, "Addon_Type")));
         JsonArray items = new JsonArray();
         for (JsonObject a : where(addons, "Product_Id", s(p, "Product_Id"))) {
             items.add(rec("Addon_Item_Id", s(a, "Addon_Item_Id"), "Addon_Item_Name", s(a, "Addon_Item_Name"), "Addon_Item_Price", s(a, "Addon_Item_Price")));
         }
-        d.add("AddOn_Item", items);
+        // AddOn and AddOn_Item come only for a product that has add-ons
+        if (items.size() > 0) {
+            d.add("AddOn", rec("Addon_Type", s(p, "Addon_Type")));
+            d.add("AddOn_Item", items);
+        }
         JsonObject o = ok("Success");
         o.add("Products", d);
         return o;
@@ -1309,9 +1314,13 @@ public class BackendServer {
 
     private JsonObject orders(Req r) {
         boolean past = "Past".equals(r.get("Type"));
+        // a data-file order may name its store by the owner's mobile (Owner_Mobile) instead of by Store_Id
+        JsonObject st = store(r.get("Store_Id"));
+        String owner = st == null ? "" : mobileKey(s(user(s(st, "_User_Id")), "Mobile_No"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : orders) {
-            if (s(o, "Store_Id").equals(r.get("Store_Id")) && pastOrder(o) == past) rows.add(o);
+            boolean mine = s(o, "Store_Id").equals(r.get("Store_Id")) || (!owner.isEmpty() && mobileKey(s(o, "Owner_Mobile")).equals(owner));
+            if (mine && pastOrder(o) == past) rows.add(o);
         }
         return withList("Orders", array(rows));
     }
@@ -1367,6 +1376,7 @@ public class BackendServer {
             file = save(r, part, "Post_Files");
             if (file != null) break;
         }
+        if (file == null && r.has("Youtube_Link")) file = youtubeId(r.get("Youtube_Link"));
         if (file == null) file = r.get("Post_File");
         String type = r.get("Post_Type").isEmpty() ? "Image" : r.get("Post_Type");
         if (file.isEmpty() && r.get("Post_Description").isEmpty()) return fail("Please add a file or a description");
@@ -1380,6 +1390,12 @@ public class BackendServer {
         o.addProperty("Post_Id", id);
         o.addProperty("Menu_Id", id);
         return o;
+    }
+
+    // the video id of a YouTube link (watch?v=, youtu.be/, embed/, shorts/); other text as it is
+    private static String youtubeId(String link) {
+        Matcher m = Pattern.compile("(?:[?&]v=|youtu\\.be/|/embed/|/shorts/)([A-Za-z0-9_-]{6,})").matcher(link);
+        return m.find() ? m.group(1) : link;
     }
 
     // ---- subscription (Subscription_Check / _Add, and the _QR variants for table QRs)

@@ -35,8 +35,13 @@ public final class TestSupport {
     /**
      * Points the app at the backend stand-in: the one that -Dmeldadex.server names, else one
      * started here on a free loopback port. Must run before the app's Services class loads.
+     * Each test calls it first, so it also turns ButterKnife's click switch back on: a test that
+     * ended between a click and the looper's next run leaves it off for the next test.
      */
     public static synchronized void useBackend() throws Exception {
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         if (System.getProperty("meldadex.server") == null) {
             BackendServer server = BackendServer.start(0, Paths.get("stubs/server/data.json"));
             System.setProperty("meldadex.server", server.url());
@@ -104,6 +109,13 @@ public final class TestSupport {
     public static String screenText(Activity activity) {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** The text of every shown TextView in a dialog (alert or popup), one a line. */
+    public static String dialogText(android.app.Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), out);
         return out.toString();
     }
 
