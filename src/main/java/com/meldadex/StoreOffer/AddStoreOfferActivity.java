@@ -565,7 +565,7 @@ public class AddStoreOfferActivity extends AppCompatActivity {
             // The WhatsApp number must be exactly 10 characters long. Only the length is checked,
             // not whether they are digits.
             if (Whatsapp.length() != 10) {
-                Utils.showAlert(this, getResources().getString(R.string.plz_provide_store_username),
+                Utils.showAlert(this, getResources().getString(R.string.plz_provide_mno),
                         getResources().getString(R.string.whatsapp));
                 return;
             }

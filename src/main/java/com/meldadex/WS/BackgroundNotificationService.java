@@ -109,6 +109,7 @@ public class BackgroundNotificationService extends IntentService {
 
         File baseDir = new File(Environment.getExternalStorageDirectory()+"/"+storage_path_db);
         File outputFile = new File(Environment.getExternalStorageDirectory()+"/"+storage_path_db+"/" + name);
+        baseDir.mkdirs();
         String basePath = baseDir.getCanonicalPath();
         if (!basePath.endsWith(File.separator)) {
             basePath = basePath + File.separator;
@@ -130,10 +131,10 @@ public class BackgroundNotificationService extends IntentService {
 
             output.write(data, 0, count);
         }
-        onDownloadComplete(downloadComplete);
         output.flush();
         output.close();
         bis.close();
+        onDownloadComplete(downloadComplete);
     }
 
     private void updateNotification(int progress) {
@@ -155,7 +156,7 @@ public class BackgroundNotificationService extends IntentService {
         notificationManager.cancel(0);
         notificationBuilder.setProgress(0, 0, false);
         notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
-        notificationBuilder.setContentText("Video Download Complete");
+        notificationBuilder.setContentText("Image Download Complete");
         notificationManager.notify(0, notificationBuilder.build());
 
 
