@@ -88,7 +88,7 @@ public class GiftActivity extends AppCompatActivity {
             // The picked contact comes back as the serializable "Contact" extra. Only request code
             // 5005 is handled.
             ContactsModel contactsModel= (ContactsModel) data.getSerializableExtra("Contact");
-            edtMobile.setText(contactsModel.ContactNumber);
+            edtSearch.setText(contactsModel.ContactNumber);
 
         }
     }

@@ -1,6 +1,7 @@
 package com.meldadex.Payment;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -16,10 +17,16 @@ import butterknife.OnClick;
 import com.meldadex.Helpers.Utils;
 import com.meldadex.R;
 import com.santalu.maskedittext.MaskEditText;
+import com.stripe.android.Stripe;
+import com.stripe.android.TokenCallback;
+import com.stripe.android.model.Card;
 import com.stripe.android.model.ShippingInformation;
+import com.stripe.android.model.Token;
 
 public class PaymentActivity extends AppCompatActivity
 {
+    private static final String PUBLISH_KEY = "YOUR_STRIPE_PUBLISHABLE_KEY";
+
     @BindView(R.id.edtName)
     EditText edtName;
     @BindView(R.id.edtCard)
@@ -127,5 +134,26 @@ public class PaymentActivity extends AppCompatActivity
 
     private void doStripePayment(String cardNo, String name, String month, String year, String cvc)
     {
+        Card card = new Card();
+        Stripe stripe = new Stripe(this, PUBLISH_KEY);
+        stripe.createToken(card, new TokenCallback()
+        {
+            @Override
+            public void onSuccess(Token token)
+            {
+                closeDialog();
+                Intent intent = new Intent();
+                intent.putExtra("Token", token.getId());
+                setResult(RESULT_OK, intent);
+                finish();
+            }
+
+            @Override
+            public void onError(Exception error)
+            {
+                closeDialog();
+                Utils.showToast(PaymentActivity.this, "Unable to get stripe token " + error.getMessage());
+            }
+        });
     }
 }
