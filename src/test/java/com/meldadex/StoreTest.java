@@ -436,7 +436,7 @@ public class StoreTest {
         assertEquals(8008, request.requestCode);
         ScanCodeActivity scanner = scan(request.intent, "table-7-code");
         shadowOf(a).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("QR code added successfully", alert());
         assertEquals("table-7-code", ((TextView) row(a, R.id.rvTransactions, 0).findViewById(R.id.tvQR)).getText().toString());
 
@@ -502,7 +502,7 @@ public class StoreTest {
         UPIActivity a = start(UPIActivity.class, "Type", "UPI");
         assertEquals(View.VISIBLE, a.findViewById(R.id.layoutNewUPI).getVisibility());
         click(a, R.id.btnProceed);
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("UPI ID created", alert());
         assertEquals("9100000013@upi", text(a, R.id.tvUPI));
 
