@@ -164,7 +164,7 @@ public class OffersActivity extends AppCompatActivity {
         // With nested scrolling off, the list scrolls together with its parent instead of on its
         // own.
         rvOffers.setNestedScrollingEnabled(false);
-        setData();
+        setSwipe();
     }
 
     private void setData() {
