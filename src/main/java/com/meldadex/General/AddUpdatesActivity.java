@@ -1080,11 +1080,11 @@ public class AddUpdatesActivity extends AppCompatActivity {
                         JSONObject object = jo.getJSONObject("Products");
                         ProductsModel productsModel = new ProductsModel();
                         productsModel = (ProductsModel) JsonParser.parseJson(object, productsModel);
+                        edtPrice.setText(productsModel.Price);
+                        edtProduct.setText(productsModel.Product_Name);
                         if (object.has("AddOn")) {
                             AddOnModel addOnModel = new AddOnModel();
                             addOnModel = (AddOnModel) JsonParser.parseJson(object.getJSONObject("AddOn"), addOnModel);
-                            edtPrice.setText(productsModel.Price);
-                            edtProduct.setText(productsModel.Product_Name);
                             JSONArray array = object.getJSONArray("AddOn_Item");
                             // Replaces any add-on rows typed in before the response arrived.
                             // Showing the checkbox makes onAddOnNew append to this list instead of
