@@ -311,7 +311,7 @@ public class DashboardTest {
         row(menu(a, R.id.ivMenu), 4).performClick();
         shadowOf(getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitFor(a::isFinishing);
         Intent login = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(CLEAR, login.getFlags() & CLEAR);

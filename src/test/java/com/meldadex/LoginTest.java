@@ -76,7 +76,7 @@ public class LoginTest {
         spCategory.setSelection(3);
         type(profile, R.id.edtName, "Ravi Bakery");
         profile.findViewById(R.id.btnNext).performClick();
-        TestSupport.waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        TestSupport.waitFor(profile::isFinishing);
         JsonObject store = myStores(toOtp.getStringExtra("User_Id")).get(0).getAsJsonObject();
         assertEquals("Ravi Bakery", store.get("Store_Name").getAsString());
         assertEquals("Bakery", store.get("Store_Category").getAsString());
@@ -92,9 +92,8 @@ public class LoginTest {
         first.performClick();
         assertEquals("ravibakery", ((EditText) username.findViewById(R.id.edtName)).getText().toString());
         username.findViewById(R.id.btnNext).performClick();
-        TestSupport.waitFor(() -> shadowOf(username).peekNextStartedActivity() != null);
-        assertClearsTask(shadowOf(username).peekNextStartedActivity());
-        started(username, Main2Activity.class);
+        TestSupport.waitFor(username::isFinishing);
+        assertClearsTask(started(username, Main2Activity.class));
         assertEquals("ravibakery", myStores(toOtp.getStringExtra("User_Id")).get(0).getAsJsonObject()
                 .get("Store_Username").getAsString());
     }

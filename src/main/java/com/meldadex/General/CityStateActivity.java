@@ -1,4 +1,4 @@
-// Stand-in: city picker listing Utils.cityStateList; CityAdapter returns the tapped city as extra "City".
+// City picker listing Utils.cityStateList; CityAdapter returns the tapped city as extra "City".
 package com.meldadex.General;
 
 import android.os.Bundle;

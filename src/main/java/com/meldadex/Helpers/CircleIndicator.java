@@ -1,4 +1,4 @@
-// Stand-in: row of page dots under a ViewPager, the current page's dot drawn darker.
+// Row of page dots under a ViewPager, the current page's dot drawn darker.
 package com.meldadex.Helpers;
 
 import android.content.Context;

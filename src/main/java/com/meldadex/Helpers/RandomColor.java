@@ -1,4 +1,4 @@
-// Stand-in: random colour generator (random hue; saturation and brightness chosen by type).
+// Random colour generator (random hue; saturation and brightness chosen by type).
 package com.meldadex.Helpers;
 
 import android.graphics.Color;

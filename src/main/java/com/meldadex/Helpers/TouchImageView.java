@@ -1,4 +1,4 @@
-// Stand-in: ImageView that fits its image to the view and zooms by pinch (1x-4x) and pans by drag.
+// ImageView that fits its image to the view and zooms by pinch (1x-4x) and pans by drag.
 package com.meldadex.Helpers;
 
 import android.content.Context;

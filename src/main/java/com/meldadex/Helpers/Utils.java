@@ -1,4 +1,4 @@
-// Stand-in: shared static helpers (alerts, toasts, status bar, dates, images, QR, intents) and the app's static caches.
+// Shared static helpers (alerts, toasts, status bar, dates, images, QR, intents) and the app's static caches.
 package com.meldadex.Helpers;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in model: One add-on choice of a product (PRODUCT_DETAILS AddOn_Item[]).
+// One add-on choice of a product (PRODUCT_DETAILS AddOn_Item[]).
 package com.meldadex.Models;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in model: Add-on group of a product (PRODUCT_DETAILS AddOn{}).
+// Add-on group of a product (PRODUCT_DETAILS AddOn{}).
 package com.meldadex.Models;
 
 import java.io.Serializable;

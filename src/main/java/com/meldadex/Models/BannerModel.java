@@ -1,4 +1,4 @@
-// Stand-in model: Dashboard banner (BANNER Banner[]).
+// Dashboard banner (BANNER Banner[]).
 package com.meldadex.Models;
 
 public class BannerModel {

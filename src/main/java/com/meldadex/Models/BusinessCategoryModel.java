@@ -1,4 +1,4 @@
-// Stand-in model: Store business category (BUSINESS_CATEGORY Business_Category[]).
+// Store business category (BUSINESS_CATEGORY Business_Category[]).
 package com.meldadex.Models;
 
 public class BusinessCategoryModel {

@@ -1,4 +1,4 @@
-// Stand-in model: City for the city picker (CITY_STATE City[]).
+// City for the city picker (CITY_STATE City[]).
 package com.meldadex.Models;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in model: Store configuration entry (STORE_CONFIG Store_Config[]).
+// Store configuration entry (STORE_CONFIG Store_Config[]).
 package com.meldadex.Models;
 
 public class ConfigModel {

@@ -1,4 +1,4 @@
-// Stand-in model: Phone-book contact (read from the device, not JSON).
+// Phone-book contact (read from the device, not JSON).
 package com.meldadex.Models;
 
 import java.io.Serializable;

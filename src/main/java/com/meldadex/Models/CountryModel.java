@@ -1,4 +1,4 @@
-// Stand-in model: Country with its dial code in Coupon_Code (COUNTRY Country[]).
+// Country with its dial code in Coupon_Code (COUNTRY Country[]).
 package com.meldadex.Models;
 
 public class CountryModel {

@@ -1,4 +1,4 @@
-// Stand-in model: Recent gift receiver (GIFT_RECENT Recent_Gift[]).
+// Recent gift receiver (GIFT_RECENT Recent_Gift[]).
 package com.meldadex.Models;
 
 public class GiftUserModel {

@@ -1,4 +1,4 @@
-// Stand-in model: Notification row (NOTIFICATION Notification[]).
+// Notification row (NOTIFICATION Notification[]).
 package com.meldadex.Models;
 
 public class NotificationModel {

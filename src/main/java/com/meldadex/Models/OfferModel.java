@@ -1,4 +1,4 @@
-// Stand-in model: Store offer (OFFERS Offers[]).
+// Store offer (OFFERS Offers[]).
 package com.meldadex.Models;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in model: Customer order (ORDERS Orders[]; productList from Orders[].Products[]).
+// Customer order (ORDERS Orders[]; productList from Orders[].Products[]).
 package com.meldadex.Models;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in model: Payment gateway choice (PAYMENT_GATEWAY Payment[]).
+// Payment gateway choice (PAYMENT_GATEWAY Payment[]).
 package com.meldadex.Models;
 
 public class PaymentGatewayModel {

@@ -1,4 +1,4 @@
-// Stand-in model: Points pack and its price (POINTS_PRICE Points_Price[]).
+// Points pack and its price (POINTS_PRICE Points_Price[]).
 package com.meldadex.Models;
 
 public class PointsPriceModel {

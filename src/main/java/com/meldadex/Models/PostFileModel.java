@@ -1,4 +1,4 @@
-// Stand-in model: File attached to a PostModel (image/video/audio/YouTube id/file name).
+// File attached to a PostModel (image/video/audio/YouTube id/file name).
 package com.meldadex.Models;
 
 public class PostFileModel {

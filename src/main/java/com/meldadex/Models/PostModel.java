@@ -1,4 +1,4 @@
-// Stand-in model: Menu/post wall entry (GET_POST); postFileModel holds the attached file.
+// Menu/post wall entry (GET_POST); postFileModel holds the attached file.
 package com.meldadex.Models;
 
 public class PostModel {

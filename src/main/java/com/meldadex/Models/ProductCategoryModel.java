@@ -1,4 +1,4 @@
-// Stand-in model: Product category (PRODUCT_CATEGORY Product_Category[]).
+// Product category (PRODUCT_CATEGORY Product_Category[]).
 package com.meldadex.Models;
 
 public class ProductCategoryModel {

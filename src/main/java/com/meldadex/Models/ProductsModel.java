@@ -1,4 +1,4 @@
-// Stand-in model: Product (PRODUCTS Products[], PRODUCT_DETAILS Products{}, ORDERS Orders[].Products[]).
+// Product (PRODUCTS Products[], PRODUCT_DETAILS Products{}, ORDERS Orders[].Products[]).
 package com.meldadex.Models;
 
 import java.io.Serializable;

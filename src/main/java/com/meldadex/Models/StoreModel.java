@@ -1,4 +1,4 @@
-// Stand-in model: Store (STORES Stores[]).
+// Store (STORES Stores[]).
 package com.meldadex.Models;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in model: Inner QR pair of a table (TABLE_INNER_QR Table_QR[]).
+// Inner QR pair of a table (TABLE_INNER_QR Table_QR[]).
 package com.meldadex.Models;
 
 public class TableInnerQRModel {

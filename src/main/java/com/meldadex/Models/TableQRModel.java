@@ -1,4 +1,4 @@
-// Stand-in model: Table QR code (TABLE_QR Table_QR[]).
+// Table QR code (TABLE_QR Table_QR[]).
 package com.meldadex.Models;
 
 public class TableQRModel {

@@ -1,4 +1,4 @@
-// Stand-in model: Store update text (UPDATES Updates[]).
+// Store update text (UPDATES Updates[]).
 package com.meldadex.Models;
 
 public class UpdatesModel {

@@ -1,4 +1,4 @@
-// Stand-in model: User profile (PROFILE User{}, USER_SEARCH Users[]).
+// User profile (PROFILE User{}, USER_SEARCH Users[]).
 package com.meldadex.Models;
 
 public class UserModel {

@@ -1,4 +1,4 @@
-// Stand-in model: Wallet transaction (WALLET / STORE_WALLET_CUST Wallet[]).
+// Wallet transaction (WALLET / STORE_WALLET_CUST Wallet[]).
 package com.meldadex.Models;
 
 public class WalletModel {
