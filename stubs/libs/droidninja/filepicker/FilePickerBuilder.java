@@ -89,9 +89,13 @@ public class FilePickerBuilder
         {
             intent.setType("*/*");
             intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
-        } else
+        } else if (imagePicker || videoPicker)
         {
             intent.setType(videoPicker ? "video/*" : "image/*");
+        } else
+        {
+            // neither picker on: any file (audio, documents)
+            intent.setType("*/*");
         }
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1);
         context.startActivityForResult(intent, requestCode);
