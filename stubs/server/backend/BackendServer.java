@@ -46,14 +46,14 @@ import java.util.regex.Pattern;
  * notifications come from a JSON data file. Uploaded files are served back under Images/&lt;folder&gt;/.
  *
  * Run: java -cp ~/.m2/repository/com/google/code/gson/gson/2.8.6/gson-2.8.6.jar stubs/server/backend/BackendServer.java [port=8089] [data file=stubs/server/data.json]
- * In-process: BackendServer s = BackendServer.start(0, Paths.get("stubs/server/data.json")); s.port(); s.stop();
+ * In-process: BackendServer s = BackendServer.start(0, Paths.get("stubs/server/data.json")); s.url();
  */
 public class BackendServer {
 
     // Services.ACCESSKEY's value; not read from Services itself, whose static init must wait for the tests' URL setting
     static final String ACCESSKEY = "YOUR_ACCESS_KEY";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    static final Pattern INDEXED = Pattern.compile("^(.+)\\[(\\d*)\\]$");
+    static final Pattern INDEXED = Pattern.compile("^(.+)\\[(\\d+)\\]$");
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
@@ -83,8 +83,7 @@ public class BackendServer {
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> notifications = new ArrayList<>();
 
-    private BackendServer(int port, Path dataFile) throws IOException {
-        Path file = dataFile != null ? dataFile : Paths.get("stubs/server/data.json");
+    private BackendServer(int port, Path file) throws IOException {
         data = strings(JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))).getAsJsonObject();
         for (JsonElement e : list("Orders")) {
             JsonObject o = e.getAsJsonObject();
@@ -106,7 +105,7 @@ public class BackendServer {
         http.start();
     }
 
-    /** Starts a server on 127.0.0.1:port (0 = any free port) with the given data file (null = stubs/server/data.json). */
+    /** Starts a server on 127.0.0.1:port (0 = any free port) with the given data file. */
     public static BackendServer start(int port, Path dataFile) throws IOException {
         return new BackendServer(port, dataFile);
     }
@@ -118,15 +117,6 @@ public class BackendServer {
     /** The base URL the app's SERVER_URL setting takes. */
     public String url() {
         return "http://127.0.0.1:" + port() + "/";
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-        try (java.util.stream.Stream<Path> files = Files.walk(uploadDir)) {
-            files.sorted(Collections.reverseOrder()).forEach(p -> p.toFile().delete());
-        } catch (IOException ignored) {
-        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -156,14 +146,13 @@ public class BackendServer {
             return f.containsKey(key);
         }
 
-        // PHP-style Name[0], Name[1] ... (or Name[]) in index order
+        // PHP-style Name[0], Name[1] ... in index order
         List<String> array(String name) {
             TreeMap<Integer, String> byIndex = new TreeMap<>();
-            int next = 100000;
             for (Map.Entry<String, String> e : f.entrySet()) {
                 Matcher m = INDEXED.matcher(e.getKey());
                 if (m.matches() && m.group(1).equals(name)) {
-                    byIndex.put(m.group(2).isEmpty() ? next++ : Integer.parseInt(m.group(2)), e.getValue());
+                    byIndex.put(Integer.parseInt(m.group(2)), e.getValue());
                 }
             }
             return new ArrayList<>(byIndex.values());
@@ -251,14 +240,12 @@ public class BackendServer {
 
     private static Req parse(HttpExchange ex, byte[] body) throws IOException {
         Req req = new Req();
-        String query = ex.getRequestURI().getRawQuery();
-        if (query != null) parseUrlEncoded(query, req);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null) type = "";
         String lower = type.toLowerCase(Locale.ROOT);
         if (lower.startsWith("multipart/")) {
             parseMultipart(body, boundary(type), req);
-        } else if (lower.startsWith("application/x-www-form-urlencoded") || (lower.isEmpty() && body.length > 0)) {
+        } else if (lower.startsWith("application/x-www-form-urlencoded")) {
             parseUrlEncoded(new String(body, StandardCharsets.UTF_8), req);
         }
         return req;
@@ -1349,8 +1336,7 @@ public class BackendServer {
     private JsonObject getPost(Req r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : newestFirst(posts)) {
-            if ("My_Menu".equals(r.get("Type")) && !s(p, "User_Id").equals(r.get("User_Id"))) continue;
-            if (!r.get("Store_Id").isEmpty() && !"My_Menu".equals(r.get("Type")) && !s(p, "Store_Id").equals(r.get("Store_Id"))) continue;
+            if (!s(p, "Store_Id").equals(r.get("Store_Id"))) continue;
             JsonObject st = store(s(p, "Store_Id"));
             JsonObject o = p.deepCopy();
             o.addProperty("Name", s(user(s(p, "User_Id")), "Name"));
@@ -1371,20 +1357,12 @@ public class BackendServer {
             posts.remove(p);
             return ok("Post deleted");
         }
-        String file = null;
-        for (String part : r.files.keySet()) {
-            file = save(r, part, "Post_Files");
-            if (file != null) break;
-        }
-        if (file == null && r.has("Youtube_Link")) file = youtubeId(r.get("Youtube_Link"));
-        if (file == null) file = r.get("Post_File");
-        String type = r.get("Post_Type").isEmpty() ? "Image" : r.get("Post_Type");
+        String file = save(r, "Post_File", "Post_Files");
+        if (file == null) file = youtubeId(r.get("Youtube_Link"));
         if (file.isEmpty() && r.get("Post_Description").isEmpty()) return fail("Please add a file or a description");
-        JsonObject st = store(r.get("Store_Id"));
-        if (st == null) st = lastStoreOf(userId);
         String id = nextId("post");
-        posts.add(rec("Post_Id", id, "Menu_Id", id, "User_Id", userId, "Store_Id", s(st, "Store_Id"),
-                "Post_Description", r.get("Post_Description"), "Post_Type", type, "Post_File", file,
+        posts.add(rec("Post_Id", id, "Menu_Id", id, "User_Id", userId, "Store_Id", r.get("Store_Id"),
+                "Post_Description", r.get("Post_Description"), "Post_Type", r.get("Post_Type"), "Post_File", file,
                 "Post_Status", "0", "Post_Created_At", now()));
         JsonObject o = ok("Post added, waiting for approval");
         o.addProperty("Post_Id", id);

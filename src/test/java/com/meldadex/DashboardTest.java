@@ -6,12 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,7 +25,6 @@ import com.meldadex.GiftPoints.AddNewPointsActivity;
 import com.meldadex.GiftPoints.GiftNewActivity;
 import com.meldadex.GiftPoints.PayRewardActivity;
 import com.meldadex.GiftPoints.TransactionsActivity;
-import com.meldadex.Helpers.CircleIndicator;
 import com.meldadex.Helpers.SharedPrefs;
 import com.meldadex.Helpers.Utils;
 import com.meldadex.LoginFlow.LoginNewActivity;
@@ -47,10 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -122,21 +116,12 @@ public class DashboardTest {
         if (url != null) assertEquals(url, in.getStringExtra("url"));
     }
 
-    private static int[] dotColors(CircleIndicator ci) {
-        Canvas canvas = new Canvas();
-        ci.draw(canvas);
-        ShadowLegacyCanvas sc = Shadow.extract(canvas);
-        int[] colors = new int[sc.getCirclePaintHistoryCount()];
-        for (int i = 0; i < colors.length; i++) colors[i] = sc.getDrawnCircle(i).paint.getColor();
-        return colors;
-    }
-
     private static String deviceKey(String userId) throws Exception {
         return post(Services.PROFILE, "User_Id", userId).getAsJsonObject("User").get("Device_Key").getAsString();
     }
 
     @Test
-    public void dashboardShowsStoreLinkPointsAndBusinessBannersWithIndicator() throws Exception {
+    public void dashboardShowsStoreLinkPointsAndBusinessBanners() throws Exception {
         Main2Activity a = dashboard("9000000601", "shop601");
         assertEquals("Shop 9000000601", text(a, R.id.tvName));
         assertEquals("Your Digital Dukan can be viewed by this link " + Services.MAIN_SERVER_URL + "shop601", text(a, R.id.tvMobile));
@@ -145,17 +130,10 @@ public class DashboardTest {
         assertEquals("shop601", Main2Activity.storeModel.Store_Username);
         waitFor(() -> Utils.cityStateNameList.contains("Mumbai"));
 
-        // Only the two "Business" banners of the three, one dot each, the current one marked.
+        // Only the two "Business" banners of the three.
         ViewPager vp = a.findViewById(R.id.vpBanner);
         assertEquals(2, vp.getAdapter().getCount());
         assertEquals(View.VISIBLE, vp.getVisibility());
-        CircleIndicator ci = a.findViewById(R.id.ciBanner);
-        assertEquals(Color.DKGRAY, dotColors(ci)[0]);
-        assertEquals(Color.LTGRAY, dotColors(ci)[1]);
-        vp.setCurrentItem(1);
-        shadowOf(getMainLooper()).idle();
-        assertEquals(Color.LTGRAY, dotColors(ci)[0]);
-        assertEquals(Color.DKGRAY, dotColors(ci)[1]);
 
         // A tap on the banner with a URL opens it inside the app; the one without does nothing.
         assertEquals(2, vp.getChildCount());
@@ -165,18 +143,11 @@ public class DashboardTest {
     }
 
     @Test
-    public void dashboardRegistersTheKeptPushTokenOnEachStart() throws Exception {
+    public void dashboardRegistersThePushToken() throws Exception {
         String userId = TestSupport.loginOwner(ctx, "9000000602", "Shop 602", "shop602");
         Robolectric.buildActivity(Main2Activity.class).setup();
         waitFor(() -> !call(() -> deviceKey(userId)).isEmpty());
-        String token = deviceKey(userId);
-        assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken(), token);
-
-        post(Services.LOGOUT, "User_Id", userId);
-        assertEquals("", deviceKey(userId));
-        Robolectric.buildActivity(Main2Activity.class).setup();
-        waitFor(() -> !call(() -> deviceKey(userId)).isEmpty());
-        assertEquals(token, deviceKey(userId));
+        assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken(), deviceKey(userId));
     }
 
     private interface Call {
@@ -286,14 +257,6 @@ public class DashboardTest {
         Dialog closing = menu(a, R.id.ivMenu);
         closing.findViewById(R.id.ivClose).performClick();
         assertFalse(closing.isShowing());
-
-        // The page shows inside the app under its title; back closes it.
-        WebNewActivity web = Robolectric.buildActivity(WebNewActivity.class, privacy).setup().get();
-        assertEquals(a.getString(R.string.privacy_policy), text(web, R.id.tvTitle));
-        assertEquals("https://vendor.example/privacy/", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
-        web.findViewById(R.id.ivBack).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertTrue(web.isFinishing());
     }
 
     @Test

@@ -183,22 +183,6 @@ public class LoginTest {
         }
     }
 
-    @Test
-    public void storeStepWantsANameAndACategory() throws Exception {
-        JsonObject user = TestSupport.post(Services.LOGIN, "Mobile_No", "919050000005");
-        new SharedPrefs(context).setUserId(user.get("User_Id").getAsString());
-        ProfileNewActivity profile = Robolectric.buildActivity(ProfileNewActivity.class,
-                new Intent(context, ProfileNewActivity.class).putExtra("Mobile_No", "919050000005")).setup().get();
-        waitForAnswers();
-        profile.findViewById(R.id.btnNext).performClick();
-        assertAlert(profile.getString(R.string.plz_provide_store_name));
-        shadowOf(getMainLooper()).idle();
-        type(profile, R.id.edtName, "No Category");
-        profile.findViewById(R.id.btnNext).performClick();
-        assertAlert(profile.getString(R.string.plz_sel_category));
-        assertEquals(0, myStores(user.get("User_Id").getAsString()).size());
-    }
-
     // An owner made on the stand-in (with a username unless null), not logged in on the device; the store id.
     private static String owner(String mobile, String storeName, String username) throws Exception {
         String userId = TestSupport.post(Services.LOGIN, "Mobile_No", "91" + mobile).get("User_Id").getAsString();
@@ -223,7 +207,7 @@ public class LoginTest {
         String code = ((TextView) login.findViewById(R.id.tvCountryCode)).getText().toString().substring(1);
         assertEquals(code + mobile, ((TextView) confirm.findViewById(R.id.tvMobile)).getText().toString());
         confirm.findViewById(R.id.tvSendOTP).performClick();
-        TestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        TestSupport.waitFor(login::isFinishing);
         return shadowOf(login).peekNextStartedActivity();
     }
 

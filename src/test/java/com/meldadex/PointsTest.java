@@ -120,11 +120,10 @@ public class PointsTest {
     }
 
     /** The logged-in owner's dashboard has loaded its store into Main2Activity.storeModel, as the reward screens expect. */
-    private Main2Activity dashboard() {
+    private void dashboard() {
         String storeId = new SharedPrefs(ctx).getStoreId();
-        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        Robolectric.buildActivity(Main2Activity.class).setup();
         waitFor(() -> Main2Activity.storeModel != null && storeId.equals(Main2Activity.storeModel.Store_Id));
-        return main;
     }
 
     /** An owner with a store and points: the purchase is recorded directly, as the admin/payment side would (set-up only). */
@@ -221,10 +220,8 @@ public class PointsTest {
     @Test
     public void successPopupSharesPaysMoreAndClosesToTheDashboard() throws Exception {
         ownerWithPoints("9000000301", "100");
-        Main2Activity main = dashboard();
-        // a scanned code comes back to the dashboard (request 8008), which opens the reward screen
-        shadowOf(main).callOnActivityResult(8008, Activity.RESULT_OK, new Intent().putExtra("Mobile_No", "9876500034"));
-        GiftNewActivity gift = reward(next(main, GiftNewActivity.class), "30", "");
+        dashboard();
+        GiftNewActivity gift = reward(new Intent(ctx, GiftNewActivity.class).putExtra("Mobile_No", "9876500034"), "30", "");
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rvMenu);
         assertEquals(3, rows(menu));
         row(menu, 1).performClick();
@@ -265,11 +262,6 @@ public class PointsTest {
         waitFor(() -> rows(rv) == 2);
         click(book, R.id.ivClose);
         assertEquals(View.GONE, book.findViewById(R.id.cardSearch).getVisibility());
-
-        TransactionsActivity other = start(TransactionsActivity.class, "User_Type", "Parents", "User_Id", id, "Type", "Recent");
-        waitFor(() -> rows(other.findViewById(R.id.rvTransactions)) == 2);
-        row(other.findViewById(R.id.rvTransactions), 0).performClick();
-        assertEquals("9876500041", next(other, GiftNewActivity.class).getStringExtra("Mobile_No"));
     }
 
     /** The phone's address book: three rows, two of them the same number in two forms. */

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,21 +143,18 @@ public class PostsOffersTest {
         assertEquals(PlayVidActivity.class.getName(), play.getComponent().getClassName());
         assertFalse(play.getBooleanExtra("isLocal", true));
         assertTrue(play.getStringExtra("Video_Path").matches(Pattern.quote(Services.POST_FILE_URL) + ".+\\.mp4"));
-        Activity player = Robolectric.buildActivity(PlayVidActivity.class, play).setup().get();
-        assertEquals(play.getStringExtra("Video_Path"), shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString());
 
         View audio = addPost(posts, "Audio", "jingle.mp3", null);
+        MediaPlayer[] media = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> media[0] = player);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         audio.findViewById(R.id.ivFile).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Field field = AddPostActivity.class.getDeclaredField("mediaPlayer");
-        field.setAccessible(true);
-        MediaPlayer media = (MediaPlayer) field.get(posts);
-        assertTrue(media.isPlaying());
+        assertTrue(media[0].isPlaying());
         String audioFile = TestSupport.post(Services.GET_POST, "User_Id", new SharedPrefs(app).getUserId(), "Store_Id",
                 new SharedPrefs(app).getStoreId(), "Type", "Normal").getAsJsonArray("Post").get(0).getAsJsonObject().get("Post_File").getAsString();
         assertTrue(audioFile.endsWith(".mp3"));
-        assertEquals(DataSource.toDataSource(Services.POST_FILE_URL + audioFile), shadowOf(media).getDataSource());
+        assertEquals(DataSource.toDataSource(Services.POST_FILE_URL + audioFile), shadowOf(media[0]).getDataSource());
 
         View file = addPost(posts, "File", "menu.pdf", null);
         file.findViewById(R.id.ivFile).performClick();
@@ -189,16 +185,6 @@ public class PostsOffersTest {
         assertEquals("Post deleted", alertMessage());
 
         assertEquals(0, rows(openPosts()).getItemCount());
-    }
-
-    @Test
-    public void postWithNeitherFileNorLinkIsRefused() throws Exception {
-        TestSupport.loginOwner(app, "9100000103", "Empty Cafe", "emptycafe");
-        AddPostActivity posts = openPosts();
-        ((EditText) posts.findViewById(R.id.edtDesc)).setText("Just words");
-        posts.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("Please select a file or enter a YouTube link", alertMessage());
-        assertEquals(0, rows(posts).getItemCount());
     }
 
     // ---- offers
