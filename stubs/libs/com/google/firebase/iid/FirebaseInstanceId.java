@@ -21,7 +21,7 @@ public class FirebaseInstanceId
         this.context = context;
     }
 
-    // Not cached: the token lives in the preferences, and the application can change between tests.
+    // Not cached: the token lives in the preferences of the running application.
     public static FirebaseInstanceId getInstance()
     {
         return new FirebaseInstanceId(currentApplication());
