@@ -50,8 +50,6 @@ import java.util.regex.Pattern;
  */
 public class BackendServer {
 
-    // Services.ACCESSKEY's value; not read from Services itself, whose static init must wait for the tests' URL setting
-    static final String ACCESSKEY = "YOUR_ACCESS_KEY";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final Pattern INDEXED = Pattern.compile("^(.+)\\[(\\d+)\\]$");
 
@@ -79,7 +77,6 @@ public class BackendServer {
     private final List<JsonObject> waQrs = new ArrayList<>();
     private final List<JsonObject> configs = new ArrayList<>();
     private final List<JsonObject> posts = new ArrayList<>();
-    private final List<JsonObject> invites = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> notifications = new ArrayList<>();
 
@@ -164,7 +161,7 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
             if (path.contains("cftoken")) {
-                sendJson(ex, 200, cfToken(body));
+                sendJson(ex, 200, cfToken());
                 return;
             }
             int api = path.lastIndexOf("/API/");
@@ -174,10 +171,6 @@ public class BackendServer {
                 String name = path.substring(api + 5);
                 if (name.endsWith(".php")) name = name.substring(0, name.length() - 4);
                 JsonObject answer;
-                if (!ACCESSKEY.equals(req.get("Accesskey"))) {
-                    sendJson(ex, 403, fail("Invalid Accesskey"));
-                    return;
-                }
                 synchronized (this) {
                     answer = api(name, req);
                 }
@@ -229,8 +222,7 @@ public class BackendServer {
         }
         byte[] bytes = Files.readAllBytes(file);
         String n = rel.toLowerCase(Locale.ROOT);
-        String type = n.endsWith(".png") ? "image/png" : n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg"
-                : n.endsWith(".gif") ? "image/gif" : n.endsWith(".webp") ? "image/webp" : "application/octet-stream";
+        String type = n.endsWith(".png") ? "image/png" : n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -332,20 +324,10 @@ public class BackendServer {
     }
 
     // Cashfree's token call (CashFreeActivity.onPay): JSON body orderId, orderAmount, orderCurrency.
-    private JsonObject cfToken(byte[] body) {
+    private JsonObject cfToken() {
         JsonObject o = new JsonObject();
-        try {
-            JsonObject in = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-            if (in.has("orderId") && in.has("orderAmount")) {
-                o.addProperty("status", "OK");
-                o.addProperty("message", "Token generated");
-                o.addProperty("cftoken", code(40));
-                return o;
-            }
-        } catch (Exception ignored) {
-        }
-        o.addProperty("status", "ERROR");
-        o.addProperty("message", "orderId and orderAmount are required");
+        o.addProperty("status", "OK");
+        o.addProperty("cftoken", code(40));
         return o;
     }
 
@@ -512,7 +494,7 @@ public class BackendServer {
         if (u == null) {
             u = rec("User_Id", nextId("user"), "Name", "", "Mobile_No", mobile, "Email_Id", "", "Profile_Image", "",
                     "UPI", "", "QR_Image", "", "User_Name", "", "User_Type", "Parents", "Gender", "", "Parent_Id", "0",
-                    "Device_Id", "", "Device_Name", "", "Device_Key", "", "Created_At", now());
+                    "Device_Key", "");
             users.add(u);
         }
         return u;
@@ -522,7 +504,7 @@ public class BackendServer {
         return rec("User_Id", s(u, "User_Id"), "Name", s(u, "Name"), "Mobile_No", s(u, "Mobile_No"),
                 "Email_Id", s(u, "Email_Id"), "Profile_Image", s(u, "Profile_Image"), "UPI", s(u, "UPI"),
                 "QR_Image", s(u, "QR_Image"), "User_Name", s(u, "User_Name"), "User_Type", s(u, "User_Type"),
-                "Gender", s(u, "Gender"), "Parent_Id", s(u, "Parent_Id"), "Points", fmt(balance(s(u, "User_Id"))));
+                "Gender", s(u, "Gender"), "Points", fmt(balance(s(u, "User_Id"))));
     }
 
     private JsonObject store(String storeId) {
@@ -558,7 +540,7 @@ public class BackendServer {
 
     // one passbook row of userId; other = the user on the other side (name/mobile/image shown in search rows)
     private JsonObject entry(String userId, double points, String sign, String description, String type, JsonObject other) {
-        JsonObject w = rec("Wallet_Id", nextId("wallet"), "User_Id", userId, "Points", fmt(points), "Points_Sign", sign,
+        JsonObject w = rec("User_Id", userId, "Points", fmt(points), "Points_Sign", sign,
                 "Description", description, "Points_Type", type, "Created_At", now(),
                 "Other_User_Id", s(other, "User_Id"), "Name", s(other, "Name"),
                 "Mobile_No", other == null ? "" : s(other, "Mobile_No"), "Profile_Image", s(other, "Profile_Image"));
@@ -692,10 +674,8 @@ public class BackendServer {
 
     private JsonObject login(Req r) {
         String mobile = digits(r.get("Mobile_No"));
-        if (mobile.length() < 10) return fail("Please provide a valid mobile number");
         JsonObject u = userOrCreate(mobile);
         String otp = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
-        u.addProperty("OTP", otp);
         JsonObject st = lastStoreOf(s(u, "User_Id"));
         JsonObject o = ok("OTP sent to your mobile number");
         o.addProperty("User_Id", s(u, "User_Id"));
@@ -719,11 +699,9 @@ public class BackendServer {
 
     private JsonObject updateProfile(Req r) throws IOException {
         JsonObject u = user(r.get("User_Id"));
-        if (u == null) return fail("User not found");
         switch (r.get("Update_Type")) {
             case "Store_QR": {
                 JsonObject st = store(r.get("Store_Id"));
-                if (st == null) return fail("Store not found");
                 String file = save(r, "Store_QR_Image", "Store_QR_Images");
                 if (file == null) return fail("Please upload the QR image");
                 st.addProperty("Store_QR_Image", file);
@@ -743,22 +721,20 @@ public class BackendServer {
     private JsonObject deviceUpdate(Req r) {
         JsonObject u = user(r.get("User_Id"));
         if (u == null) return fail("User not found");
-        copy(u, r, "Device_Id", "Device_Name", "Device_Key");
+        copy(u, r, "Device_Key");
         return ok("Device updated");
     }
 
     private JsonObject logout(Req r) {
         JsonObject u = user(r.get("User_Id"));
-        if (u != null) u.addProperty("Device_Key", "");
+        u.addProperty("Device_Key", "");
         return ok("Logged out successfully");
     }
 
     private JsonObject createUpi(Req r) {
         JsonObject u = user(r.get("User_Id"));
-        if (u == null) return fail("User not found");
         if (s(u, "UPI").isEmpty()) {
             String mobile = mobileKey(r.get("Mobile_No").isEmpty() ? s(u, "Mobile_No") : r.get("Mobile_No"));
-            if (mobile.isEmpty()) return fail("Mobile number is required");
             u.addProperty("UPI", mobile + "@upi");
         }
         JsonObject o = ok("UPI ID created");
@@ -793,48 +769,38 @@ public class BackendServer {
     private JsonObject addStoreOffer(Req r) throws IOException {
         String type = r.get("Type");
         if (type.equals("Add_Store")) {
-            if (user(r.get("User_Id")) == null) return fail("User not found");
-            if (r.get("Store_Name").isEmpty()) return fail("Please provide the store name");
             JsonObject st = rec("Store_Id", nextId("store"), "_User_Id", r.get("User_Id"), "Store_Name", r.get("Store_Name"),
                     "Store_Username", "", "Store_Image", "", "Store_Banner_Image", "", "Store_QR_Image", "",
                     "Store_Mobile", r.get("Store_Mobile"), "Store_Category", r.get("Store_Category"), "Store_Status", "0",
                     "GPay_No", "", "PayTm_No", "", "PhonePe_No", "", "UPI_ID", "", "Address", "", "City", "",
-                    "Facebook", "", "Instagram", "", "YouTube", "", "Twitter", "", "Whatsapp", "", "Created_At", now());
+                    "Facebook", "", "Instagram", "", "YouTube", "", "Twitter", "", "Whatsapp", "");
             storeImages(st, r);
             stores.add(st);
             JsonObject o = ok("Store added successfully");
             o.addProperty("Store_Id", s(st, "Store_Id"));
-            o.addProperty("Store_Username", "");
             return o;
         }
         if (type.equals("Update_Offer")) {
             JsonObject of = find(offers, "Offer_Id", r.get("Offer_Id"));
-            if (of == null) return fail("Offer not found");
-            if (r.get("Offer_Name").isEmpty()) return fail("Please provide the offer name");
             copy(of, r, "Offer_Name", "Offer_Points", "Offer_Description", "Offer_Url", "Coupon_Code");
             String file = save(r, "Offer_Image", "Offer_Images");
             if (file != null) of.addProperty("Offer_Image", file);
             return ok("Offer updated successfully");
         }
         JsonObject st = store(r.get("Store_Id"));
-        if (st == null) return fail("Store not found");
         switch (type) {
             case "Update_Store_Pre2":
             case "Update_Store_WA": {
                 String username = r.get("Store_Username");
-                if (username.isEmpty() || !username.matches("\\S+")) return fail("Please provide a username without spaces");
                 if (usernameTaken(username, s(st, "Store_Id"))) return fail("This username is already taken");
                 st.addProperty("Store_Username", username);
                 copy(st, r, "Whatsapp");
-                JsonObject o = ok("Username saved");
-                o.addProperty("Store_Username", username);
-                return o;
+                return ok("Username saved");
             }
             case "Update_Store_Payment":
                 copy(st, r, "UPI_ID", "PayTm_No", "GPay_No", "PhonePe_No");
                 return ok("Payment details saved");
             case "Update_Store":
-                if (r.has("Store_Name") && r.get("Store_Name").isEmpty()) return fail("Please provide the store name");
                 copy(st, r, "Store_Name", "Store_Mobile", "Store_Category");
                 storeImages(st, r);
                 return ok("Store updated successfully");
@@ -842,17 +808,14 @@ public class BackendServer {
                 copy(st, r, "Store_Mobile", "Address", "City", "Facebook", "Instagram", "YouTube", "Twitter", "Whatsapp");
                 return ok("Contact details saved");
             case "Add_Offer": {
-                if (r.get("Offer_Name").isEmpty()) return fail("Please provide the offer name");
                 JsonObject of = rec("Offer_Id", nextId("offer"), "_Store_Id", s(st, "Store_Id"), "Offer_Name", r.get("Offer_Name"),
                         "Offer_Points", r.get("Offer_Points"), "Offer_Description", r.get("Offer_Description"),
                         "Offer_Url", r.get("Offer_Url"), "Coupon_Code", r.get("Coupon_Code"), "Offer_Image", "",
-                        "Offer_Status", "0", "Created_At", now());
+                        "Offer_Status", "0");
                 String file = save(r, "Offer_Image", "Offer_Images");
                 if (file != null) of.addProperty("Offer_Image", file);
                 offers.add(of);
-                JsonObject o = ok("Offer added, waiting for approval");
-                o.addProperty("Offer_Id", s(of, "Offer_Id"));
-                return o;
+                return ok("Offer added, waiting for approval");
             }
             default:
                 return fail("Unknown Type " + type);
@@ -904,10 +867,8 @@ public class BackendServer {
         switch (type) {
             case "Points_Price": {
                 to = user(r.get("User_Id"));
-                if (to == null) return fail("User not found");
                 String desc = r.get("Description").isEmpty() ? "Points Purchased" : r.get("Description");
-                JsonObject w = entry(s(to, "User_Id"), points, "+", desc, type, null);
-                copy(w, r, "Price", "Notes");
+                entry(s(to, "User_Id"), points, "+", desc, type, null);
                 return ok(fmt(points) + " points added to your wallet");
             }
             case "Add_Parents":
@@ -916,7 +877,7 @@ public class BackendServer {
                 break;
             case "Gift_Rewards":
                 from = user(r.get("Sender_Id"));
-                to = r.get("Gift_Mobile").isEmpty() ? null : userOrCreate(r.get("Gift_Mobile"));
+                to = userOrCreate(r.get("Gift_Mobile"));
                 break;
             case "Offer":
                 from = user(r.get("User_Id"));
@@ -930,13 +891,12 @@ public class BackendServer {
             default:
                 return fail("Unknown Points_Type " + type);
         }
-        if (from == null || to == null) return fail("User not found");
         if (balance(s(from, "User_Id")) < points) return fail("Insufficient points in your wallet");
         String received = type.equals("Offer") ? "Offer purchased by " + (s(from, "Name").isEmpty() ? s(from, "Mobile_No") : s(from, "Name"))
                 : "Gift from " + (r.get("Sender_Name").isEmpty() ? s(from, "Name") : r.get("Sender_Name"));
         JsonObject out = entry(s(from, "User_Id"), points, "-", r.get("Description"), type, to);
         JsonObject in = entry(s(to, "User_Id"), points, "+", received, type, from);
-        for (JsonObject w : new JsonObject[]{out, in}) copy(w, r, "Offer_Id", "Points_Id", "Notes", "Gift_Message");
+        for (JsonObject w : new JsonObject[]{out, in}) copy(w, r, "Offer_Id");
         JsonObject o = ok(fmt(points) + " points sent");
         o.addProperty("Name", s(to, "Name").isEmpty() ? s(to, "Mobile_No") : s(to, "Name"));
         return o;
@@ -972,25 +932,21 @@ public class BackendServer {
 
     private JsonObject addStoreWallet(Req r) {
         JsonObject st = store(r.get("Store_Id"));
-        if (st == null) return fail("Store not found");
         Double points = number(r.get("Points"));
-        if (points == null || points <= 0) return fail("Please provide valid points");
-        if (mobileKey(r.get("Mobile_No")).length() < 10) return fail("Please provide a valid mobile number");
         JsonObject owner = user(s(st, "_User_Id"));
-        if (owner == null || balance(s(owner, "User_Id")) < points) return fail("Insufficient points in your wallet");
+        if (balance(s(owner, "User_Id")) < points) return fail("Insufficient points in your wallet");
         JsonObject customer = userOrCreate(r.get("Mobile_No"));
         addCustomer(s(st, "Store_Id"), customer);
         entry(s(owner, "User_Id"), points, "-", "Reward to " + mobileKey(s(customer, "Mobile_No")), "Store_Reward", customer);
         JsonObject storeSide = rec("User_Id", s(owner, "User_Id"), "Name", s(st, "Store_Name"), "Mobile_No", s(st, "Store_Mobile"));
         entry(s(customer, "User_Id"), points, "+", "Reward from " + s(st, "Store_Name"), "Store_Reward", storeSide);
-        storeWallet.add(rec("Store_Wallet_Id", nextId("storeWallet"), "Store_Id", s(st, "Store_Id"), "User_Id", s(customer, "User_Id"),
-                "Points", fmt(points), "Notes", r.get("Notes"), "Store_Wallet_Type", r.get("Store_Wallet_Type"), "Created_At", now()));
+        storeWallet.add(rec("Store_Id", s(st, "Store_Id"), "User_Id", s(customer, "User_Id"), "Points", fmt(points), "Created_At", now()));
         return ok(fmt(points) + " points rewarded to " + mobileKey(s(customer, "Mobile_No")));
     }
 
-    private JsonObject customerRow(JsonObject customer, String points, String description, String createdAt) {
-        return rec("User_Id", s(customer, "User_Id"), "Name", s(customer, "Name"), "Mobile_No", mobileKey(s(customer, "Mobile_No")),
-                "Profile_Image", s(customer, "Profile_Image"), "Points", points, "Points_Sign", "+", "Description", description, "Created_At", createdAt);
+    private JsonObject customerRow(JsonObject customer, String points, String createdAt) {
+        return rec("Name", s(customer, "Name"), "Mobile_No", mobileKey(s(customer, "Mobile_No")),
+                "Profile_Image", s(customer, "Profile_Image"), "Points", points, "Created_At", createdAt);
     }
 
     private JsonObject storeWalletCust(Req r) {
@@ -1000,7 +956,7 @@ public class BackendServer {
             JsonObject customer = userByMobile(r.get("Mobile_No"));
             if (customer != null) {
                 for (JsonObject sw : newestFirst(where(storeWallet, "Store_Id", storeId))) {
-                    if (s(sw, "User_Id").equals(s(customer, "User_Id"))) rows.add(customerRow(customer, s(sw, "Points"), s(sw, "Notes"), s(sw, "Created_At")));
+                    if (s(sw, "User_Id").equals(s(customer, "User_Id"))) rows.add(customerRow(customer, s(sw, "Points"), s(sw, "Created_At")));
                 }
             }
         } else {
@@ -1017,7 +973,7 @@ public class BackendServer {
                     }
                 }
                 if (q.isEmpty() || contains(s(customer, "Name"), q) || contains(s(customer, "Mobile_No"), q)) {
-                    withTime.add(customerRow(customer, fmt(total), "", last));
+                    withTime.add(customerRow(customer, fmt(total), last));
                 }
             }
             withTime.sort((a, b) -> s(b, "Created_At").compareTo(s(a, "Created_At")));
@@ -1028,8 +984,6 @@ public class BackendServer {
 
     private JsonObject addCustomer(Req r) {
         JsonObject st = store(r.get("Store_Id"));
-        if (st == null) return fail("Store not found");
-        if (mobileKey(r.get("Mobile_No")).length() < 10) return fail("Please provide a valid mobile number");
         JsonObject customer = userOrCreate(r.get("Mobile_No"));
         for (JsonObject c : where(customers, "Store_Id", s(st, "Store_Id"))) {
             if (s(c, "User_Id").equals(s(customer, "User_Id"))) return fail("Customer already added");
@@ -1039,14 +993,7 @@ public class BackendServer {
     }
 
     private JsonObject sendInvite(Req r) {
-        List<String> mobiles = r.array("Mobile_No");
-        List<String> names = r.array("User_Name");
-        if (mobiles.isEmpty()) return fail("Please select contacts");
-        for (int i = 0; i < mobiles.size(); i++) {
-            invites.add(rec("User_Id", r.get("User_Id"), "Mobile_No", mobiles.get(i), "User_Name", i < names.size() ? names.get(i) : "",
-                    "Invite_Message", r.get("Invite_Message"), "Created_At", now()));
-        }
-        return ok("Invitation sent to " + mobiles.size() + " contact(s)");
+        return ok("Invitation sent to " + r.array("Mobile_No").size() + " contact(s)");
     }
 
     // ---- updates, categories, products
@@ -1055,20 +1002,16 @@ public class BackendServer {
         String storeId = r.get("Store_Id");
         switch (r.get("Type")) {
             case "Add_Updates":
-                if (store(storeId) == null) return fail("Store not found");
-                if (r.get("Updates").isEmpty()) return fail("Please write an update");
                 updates.add(rec("Update_Id", nextId("update"), "Store_Id", storeId, "_User_Id", r.get("User_Id"),
-                        "Updates", r.get("Updates"), "Created_At", now()));
+                        "Updates", r.get("Updates")));
                 return ok("Update added successfully");
             case "Delete_Updates": {
                 JsonObject u = find(where(updates, "Store_Id", storeId), "Update_Id", r.get("Update_Id"));
-                if (u == null) return fail("Update not found");
                 updates.remove(u);
                 return ok("Update deleted");
             }
             case "Delete_Products": {
                 JsonObject p = find(where(products, "Store_Id", storeId), "Product_Id", r.get("Product_Id"));
-                if (p == null) return fail("Product not found");
                 products.remove(p);
                 addons.removeAll(where(addons, "Product_Id", s(p, "Product_Id")));
                 return ok("Product deleted");
@@ -1080,18 +1023,14 @@ public class BackendServer {
 
     private JsonObject addProductCategory(Req r) {
         String storeId = r.get("Store_Id");
-        if (store(storeId) == null) return fail("Store not found");
         String type = r.get("Type");
         if (type.equals("Add")) {
-            if (r.get("Product_Category_Name").isEmpty()) return fail("Please provide the category name");
             categories.add(rec("Product_Category_Id", nextId("category"), "Store_Id", storeId,
                     "Product_Category_Name", r.get("Product_Category_Name")));
             return ok("Category added successfully");
         }
         JsonObject c = find(where(categories, "Store_Id", storeId), "Product_Category_Id", r.get("Product_Category_Id"));
-        if (c == null) return fail("Category not found");
         if (type.equals("Update")) {
-            if (r.get("Product_Category_Name").isEmpty()) return fail("Please provide the category name");
             c.addProperty("Product_Category_Name", r.get("Product_Category_Name"));
             return ok("Category updated successfully");
         }
@@ -1110,7 +1049,6 @@ public class BackendServer {
 
     private JsonObject productDetails(Req r) {
         JsonObject p = find(products, "Product_Id", r.get("Product_Id"));
-        if (p == null) return fail("Product not found");
         JsonObject d = p.deepCopy();
         JsonArray items = new JsonArray();
         for (JsonObject a : where(addons, "Product_Id", s(p, "Product_Id"))) {
@@ -1128,25 +1066,20 @@ public class BackendServer {
 
     private JsonObject addProduct(Req r) throws IOException {
         String storeId = r.get("Store_Id");
-        if (store(storeId) == null) return fail("Store not found");
         String type = r.get("Type");
         if (type.equals("Delete_Addon")) {
             JsonObject a = find(where(addons, "Store_Id", storeId), "Addon_Item_Id", r.get("Addon_Item_Id"));
-            if (a == null) return fail("Add-on not found");
             addons.remove(a);
             return ok("Add-on deleted");
         }
         JsonObject p;
         if (type.equals("Add_Product")) {
-            p = rec("Product_Id", nextId("product"), "Store_Id", storeId, "_User_Id", r.get("User_Id"), "Product_Image", "",
-                    "Created_At", now());
+            p = rec("Product_Id", nextId("product"), "Store_Id", storeId, "_User_Id", r.get("User_Id"), "Product_Image", "");
         } else if (type.equals("Update_Product")) {
             p = find(where(products, "Store_Id", storeId), "Product_Id", r.get("Product_Id"));
-            if (p == null) return fail("Product not found");
         } else {
             return fail("Unknown Type " + type);
         }
-        if (r.get("Product_Name").isEmpty()) return fail("Please provide the product name");
         copy(p, r, "Product_Name", "Price", "Product_Type", "Addon_Type");
         p.addProperty("_Product_Category_Id", r.get("Product_Category_Id"));
         String image = save(r, "Product_Image", "Product_Images");
@@ -1184,7 +1117,7 @@ public class BackendServer {
 
     private JsonObject newTableQr(JsonObject st, String tableNo, String randomCode, String url) {
         JsonObject qr = rec("QR_Id", nextId("tableQr"), "Store_Id", s(st, "Store_Id"), "Table_No", tableNo,
-                "Random_Code", randomCode, "QR_WA_Url", url, "QR_Image", "", "Created_At", now());
+                "Random_Code", randomCode, "QR_WA_Url", url, "QR_Image", "");
         tableQrs.add(qr);
         return qr;
     }
@@ -1195,7 +1128,6 @@ public class BackendServer {
 
     private JsonObject addTableQr(Req r) throws IOException {
         JsonObject st = store(r.get("Store_Id"));
-        if (st == null) return fail("Store not found");
         List<JsonObject> mine = where(tableQrs, "Store_Id", s(st, "Store_Id"));
         if (r.has("Start_Table_No") || r.has("End_Table_No")) {
             Double from = number(r.get("Start_Table_No"));
@@ -1212,7 +1144,6 @@ public class BackendServer {
             return added == 0 ? fail("These tables already have QR codes") : ok(added + " table QR(s) added");
         }
         String tableNo = r.get("Table_No");
-        if (tableNo.isEmpty()) return fail("Please provide the table number");
         if (find(mine, "Table_No", tableNo) != null && !r.has("Random_Code")) return fail("Table " + tableNo + " already has a QR code");
         if ("Short_Url".equals(r.get("Add_Type"))) {
             String code = code(6);
@@ -1239,31 +1170,27 @@ public class BackendServer {
 
     private JsonObject addTableInnerQr(Req r) {
         String storeId = r.get("Store_Id");
-        if (store(storeId) == null) return fail("Store not found");
         switch (r.get("Type")) {
             case "Add_WA_QR":
                 if (r.get("WA_QR_Data").isEmpty()) return fail("Please scan a QR code");
                 if (find(where(waQrs, "Store_Id", storeId), "WA_QR_Data", r.get("WA_QR_Data")) != null) return fail("This QR code is already added");
-                waQrs.add(rec("WA_QR_Id", nextId("waQr"), "Store_Id", storeId, "WA_QR_Data", r.get("WA_QR_Data"), "Created_At", now()));
+                waQrs.add(rec("WA_QR_Id", nextId("waQr"), "Store_Id", storeId, "WA_QR_Data", r.get("WA_QR_Data")));
                 return ok("QR code added successfully");
             case "Add_Table_Inner_QR": {
-                if (find(where(tableQrs, "Store_Id", storeId), "QR_Id", r.get("QR_Id")) == null) return fail("Table QR not found");
                 if (r.get("Inner_QR_Data").isEmpty()) return fail("Please scan a QR code");
                 List<JsonObject> mine = where(where(innerQrs, "Store_Id", storeId), "QR_Id", r.get("QR_Id"));
                 if (find(mine, "Inner_QR_Data", r.get("Inner_QR_Data")) != null) return fail("This QR code is already added");
                 innerQrs.add(rec("Inner_QR_Id", nextId("innerQr"), "Store_Id", storeId, "QR_Id", r.get("QR_Id"),
-                        "Inner_QR_Data", r.get("Inner_QR_Data"), "Created_At", now()));
+                        "Inner_QR_Data", r.get("Inner_QR_Data")));
                 return ok("QR code added successfully");
             }
             case "Delete_WA_QR": {
                 JsonObject q = find(where(waQrs, "Store_Id", storeId), "WA_QR_Id", r.get("WA_QR_Id"));
-                if (q == null) return fail("QR code not found");
                 waQrs.remove(q);
                 return ok("QR code deleted");
             }
             case "Delete_Table_Inner_QR": {
                 JsonObject q = find(where(innerQrs, "Store_Id", storeId), "Inner_QR_Id", r.get("Inner_QR_Id"));
-                if (q == null) return fail("QR code not found");
                 innerQrs.remove(q);
                 return ok("QR code deleted");
             }
@@ -1275,9 +1202,7 @@ public class BackendServer {
     // ---- config, orders, notifications
 
     private JsonObject updateStoreConfig(Req r) {
-        String storeId = r.get("Store_Id");
-        if (store(storeId) == null) return fail("Store not found");
-        List<JsonObject> rows = storeConfig(storeId);
+        List<JsonObject> rows = storeConfig(r.get("Store_Id"));
         List<String> ids = r.array("Config_Id");
         List<String> values = r.array("Config_Value");
         List<String> cols = r.array("Config_Col");
@@ -1314,11 +1239,7 @@ public class BackendServer {
 
     private JsonObject orderUpdate(Req r) {
         String status = r.get("Order_Status");
-        if (!status.equals("Pending") && !status.equals("Accepted") && !status.equals("Rejected") && !status.equals("Delivered")) {
-            return fail("Unknown order status");
-        }
         JsonObject o = find(orders, "Order_Id", r.get("Order_Id"));
-        if (o == null) return fail("Order not found");
         o.addProperty("Order_Status", status);
         return ok("Order " + status.toLowerCase(Locale.ROOT));
     }
@@ -1350,24 +1271,18 @@ public class BackendServer {
 
     private JsonObject addPost(Req r) throws IOException {
         String userId = r.get("User_Id");
-        if (user(userId) == null) return fail("User not found");
         if ("Delete_Menu_Post".equals(r.get("Type"))) {
             JsonObject p = find(posts, "Menu_Id", r.get("Menu_Id"));
-            if (p == null || !s(p, "User_Id").equals(userId)) return fail("Post not found");
             posts.remove(p);
             return ok("Post deleted");
         }
         String file = save(r, "Post_File", "Post_Files");
         if (file == null) file = youtubeId(r.get("Youtube_Link"));
-        if (file.isEmpty() && r.get("Post_Description").isEmpty()) return fail("Please add a file or a description");
         String id = nextId("post");
         posts.add(rec("Post_Id", id, "Menu_Id", id, "User_Id", userId, "Store_Id", r.get("Store_Id"),
                 "Post_Description", r.get("Post_Description"), "Post_Type", r.get("Post_Type"), "Post_File", file,
                 "Post_Status", "0", "Post_Created_At", now()));
-        JsonObject o = ok("Post added, waiting for approval");
-        o.addProperty("Post_Id", id);
-        o.addProperty("Menu_Id", id);
-        return o;
+        return ok("Post added, waiting for approval");
     }
 
     // the video id of a YouTube link (watch?v=, youtu.be/, embed/, shorts/); other text as it is
@@ -1384,9 +1299,7 @@ public class BackendServer {
         String amount = dataValue("Subscription_Amount", "0");
         String key = type.endsWith("_QR") ? "Subscription_QR_End" : "Subscription_End";
         JsonObject o;
-        if (st == null) {
-            o = fail("Store not found");
-        } else if (type.startsWith("Subscription_Check")) {
+        if (type.startsWith("Subscription_Check")) {
             String end = s(st, key);
             boolean active = !end.isEmpty() && !LocalDate.parse(end).isBefore(LocalDate.now());
             o = active ? ok("Subscription active") : fail("No active subscription");

@@ -8,19 +8,9 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 public class MaskEditText extends AppCompatEditText
 {
-    public MaskEditText(Context context)
-    {
-        super(context);
-    }
-
     public MaskEditText(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-    }
-
-    public MaskEditText(Context context, AttributeSet attrs, int defStyleAttr)
-    {
-        super(context, attrs, defStyleAttr);
     }
 
     public String getRawText()

@@ -1,4 +1,3 @@
-// Hand-written ButterKnife binder for AddUpdatesActivity (stands in for the generated one, which is not shipped).
 package com.meldadex.General;
 
 import android.view.View;
@@ -22,25 +21,25 @@ import com.meldadex.R;
 public class AddUpdatesActivity_ViewBinding implements Unbinder {
   private AddUpdatesActivity target;
 
-  private View tvRangeTableView;
+  private View view7f0801cb;
 
-  private View tvMultipleTablesView;
+  private View view7f0801ca;
 
-  private View tvOneTaleView;
+  private View view7f0801c9;
 
-  private View tvAddOnView;
+  private View view7f0801bb;
 
-  private View btnAddView;
+  private View view7f0801d1;
 
-  private View btnSubmitCatgeoryView;
+  private View view7f0801c0;
 
-  private View btnSubmitPaymentView;
+  private View view7f0801c6;
 
-  private View btnSubmitView;
+  private View view7f080186;
 
-  private View btnSubmitUPView;
+  private View view7f0801b3;
 
-  private View ivBackView;
+  private View view7f08014e;
 
   public AddUpdatesActivity_ViewBinding(AddUpdatesActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -80,7 +79,7 @@ public class AddUpdatesActivity_ViewBinding implements Unbinder {
     target.layoutRangeTable = Utils.findRequiredViewAsType(source, R.id.layoutRangeTable, "field 'layoutRangeTable'", LinearLayout.class);
     target.tvEndDate = Utils.findRequiredViewAsType(source, R.id.tvEndDate, "field 'tvEndDate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvRangeTable, "method 'onMultipleClick'");
-    tvRangeTableView = view;
+    view7f0801cb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +87,7 @@ public class AddUpdatesActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvMultipleTables, "method 'onMultipleClick'");
-    tvMultipleTablesView = view;
+    view7f0801ca = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +95,7 @@ public class AddUpdatesActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvOneTale, "method 'onOneClick'");
-    tvOneTaleView = view;
+    view7f0801c9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +103,7 @@ public class AddUpdatesActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvAddOn, "method 'onAddOnNew'");
-    tvAddOnView = view;
+    view7f0801bb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +111,7 @@ public class AddUpdatesActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnAdd, "method 'addTableQR'");
-    btnAddView = view;
+    view7f0801d1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +119,7 @@ public class AddUpdatesActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSubmitCatgeory, "method 'addProCategory'");
-    btnSubmitCatgeoryView = view;
+    view7f0801c0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +127,7 @@ public class AddUpdatesActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSubmitPayment, "method 'savePaymentStore'");
-    btnSubmitPaymentView = view;
+    view7f0801c6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,7 +135,7 @@ public class AddUpdatesActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'submitProducts'");
-    btnSubmitView = view;
+    view7f080186 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,7 +143,7 @@ public class AddUpdatesActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSubmitUP, "method 'submitUpdates'");
-    btnSubmitUPView = view;
+    view7f0801b3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -152,7 +151,7 @@ public class AddUpdatesActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivBack, "method 'onBack'");
-    ivBackView = view;
+    view7f08014e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -197,25 +196,25 @@ public class AddUpdatesActivity_ViewBinding implements Unbinder {
     target.layoutRangeTable = null;
     target.tvEndDate = null;
 
-    tvRangeTableView.setOnClickListener(null);
-    tvRangeTableView = null;
-    tvMultipleTablesView.setOnClickListener(null);
-    tvMultipleTablesView = null;
-    tvOneTaleView.setOnClickListener(null);
-    tvOneTaleView = null;
-    tvAddOnView.setOnClickListener(null);
-    tvAddOnView = null;
-    btnAddView.setOnClickListener(null);
-    btnAddView = null;
-    btnSubmitCatgeoryView.setOnClickListener(null);
-    btnSubmitCatgeoryView = null;
-    btnSubmitPaymentView.setOnClickListener(null);
-    btnSubmitPaymentView = null;
-    btnSubmitView.setOnClickListener(null);
-    btnSubmitView = null;
-    btnSubmitUPView.setOnClickListener(null);
-    btnSubmitUPView = null;
-    ivBackView.setOnClickListener(null);
-    ivBackView = null;
+    view7f0801cb.setOnClickListener(null);
+    view7f0801cb = null;
+    view7f0801ca.setOnClickListener(null);
+    view7f0801ca = null;
+    view7f0801c9.setOnClickListener(null);
+    view7f0801c9 = null;
+    view7f0801bb.setOnClickListener(null);
+    view7f0801bb = null;
+    view7f0801d1.setOnClickListener(null);
+    view7f0801d1 = null;
+    view7f0801c0.setOnClickListener(null);
+    view7f0801c0 = null;
+    view7f0801c6.setOnClickListener(null);
+    view7f0801c6 = null;
+    view7f080186.setOnClickListener(null);
+    view7f080186 = null;
+    view7f0801b3.setOnClickListener(null);
+    view7f0801b3 = null;
+    view7f08014e.setOnClickListener(null);
+    view7f08014e = null;
   }
 }

@@ -1,4 +1,3 @@
-// City picker listing Utils.cityStateList; CityAdapter returns the tapped city as extra "City".
 package com.meldadex.General;
 
 import android.os.Bundle;

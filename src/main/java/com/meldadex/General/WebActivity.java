@@ -1,4 +1,3 @@
-// In-app web page for a post file ("url" extra) or a claimed offer's Offer_Url ("Offer" extra).
 package com.meldadex.General;
 
 import android.os.Bundle;

@@ -1,4 +1,3 @@
-// In-app web page with a title bar, opened by Utils.openWeb with extras "title" and "url".
 package com.meldadex.General;
 
 import android.os.Bundle;

@@ -1,4 +1,3 @@
-// Row of page dots under a ViewPager, the current page's dot drawn darker.
 package com.meldadex.Helpers;
 
 import android.content.Context;
@@ -26,16 +25,8 @@ public class CircleIndicator extends View {
         }
     };
 
-    public CircleIndicator(Context context) {
-        this(context, null);
-    }
-
     public CircleIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CircleIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         radius = 4 * density;
         spacing = 8 * density;

@@ -1,4 +1,3 @@
-// ImageView that fits its image to the view and zooms by pinch (1x-4x) and pans by drag.
 package com.meldadex.Helpers;
 
 import android.content.Context;
@@ -21,18 +20,8 @@ public class TouchImageView extends AppCompatImageView {
     private float lastX;
     private float lastY;
 
-    public TouchImageView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public TouchImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

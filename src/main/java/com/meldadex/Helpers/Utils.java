@@ -1,4 +1,3 @@
-// Shared static helpers (alerts, toasts, status bar, dates, images, QR, intents) and the app's static caches.
 package com.meldadex.Helpers;
 
 import android.app.Activity;
@@ -116,9 +115,6 @@ public class Utils {
     }
 
     private static void setStatusBar(Activity activity, int color, boolean lightBar) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            return;
-        }
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -1,4 +1,3 @@
-// Hand-written ButterKnife binder for ProfileNew2Activity (stands in for the generated one, which is not shipped).
 package com.meldadex.LoginFlow;
 
 import android.view.View;
@@ -15,7 +14,7 @@ import com.meldadex.R;
 public class ProfileNew2Activity_ViewBinding implements Unbinder {
   private ProfileNew2Activity target;
 
-  private View btnNextView;
+  private View view7f0801ef;
 
   public ProfileNew2Activity_ViewBinding(ProfileNew2Activity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,7 +27,7 @@ public class ProfileNew2Activity_ViewBinding implements Unbinder {
     target.edtName = Utils.findRequiredViewAsType(source, R.id.edtName, "field 'edtName'", EditText.class);
     target.rvSuggestion = Utils.findRequiredViewAsType(source, R.id.rvSuggestion, "field 'rvSuggestion'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btnNext, "method 'onNext'");
-    btnNextView = view;
+    view7f0801ef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +45,7 @@ public class ProfileNew2Activity_ViewBinding implements Unbinder {
     target.edtName = null;
     target.rvSuggestion = null;
 
-    btnNextView.setOnClickListener(null);
-    btnNextView = null;
+    view7f0801ef.setOnClickListener(null);
+    view7f0801ef = null;
   }
 }

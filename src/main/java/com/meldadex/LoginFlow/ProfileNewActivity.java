@@ -1,4 +1,3 @@
-// Replacement for the missing first store-setup step: store name and business category, then ProfileNew2Activity.
 package com.meldadex.LoginFlow;
 
 import android.content.Intent;

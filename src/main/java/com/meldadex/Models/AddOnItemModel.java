@@ -1,4 +1,3 @@
-// One add-on choice of a product (PRODUCT_DETAILS AddOn_Item[]).
 package com.meldadex.Models;
 
 import java.io.Serializable;
@@ -7,7 +6,4 @@ public class AddOnItemModel implements Serializable {
     public String Addon_Item_Id;
     public String Addon_Item_Name;
     public String Addon_Item_Price;
-
-    public AddOnItemModel() {
-    }
 }

@@ -1,4 +1,3 @@
-// Add-on group of a product (PRODUCT_DETAILS AddOn{}).
 package com.meldadex.Models;
 
 import java.io.Serializable;
@@ -7,7 +6,4 @@ import java.util.ArrayList;
 public class AddOnModel implements Serializable {
     public String Addon_Type;
     public ArrayList<AddOnItemModel> addOnItemList = new ArrayList<>();
-
-    public AddOnModel() {
-    }
 }

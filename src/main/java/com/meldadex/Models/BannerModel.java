@@ -1,11 +1,7 @@
-// Dashboard banner (BANNER Banner[]).
 package com.meldadex.Models;
 
 public class BannerModel {
     public String Banner_Image;
     public String Banner_Url;
     public String Banner_Type;
-
-    public BannerModel() {
-    }
 }

@@ -1,4 +1,3 @@
-// Store configuration entry (STORE_CONFIG Store_Config[]).
 package com.meldadex.Models;
 
 public class ConfigModel {
@@ -7,7 +6,4 @@ public class ConfigModel {
     public String Config_Col;
     public String Config_Key;
     public String Config_Enable;
-
-    public ConfigModel() {
-    }
 }

@@ -1,4 +1,3 @@
-// Phone-book contact (read from the device, not JSON).
 package com.meldadex.Models;
 
 import java.io.Serializable;
@@ -6,7 +5,4 @@ import java.io.Serializable;
 public class ContactsModel implements Serializable {
     public String ContactName;
     public String ContactNumber;
-
-    public ContactsModel() {
-    }
 }

@@ -1,4 +1,3 @@
-// Recent gift receiver (GIFT_RECENT Recent_Gift[]).
 package com.meldadex.Models;
 
 public class GiftUserModel {
@@ -7,7 +6,4 @@ public class GiftUserModel {
     public String User_Name;
     public String User_Type;
     public String Gender;
-
-    public GiftUserModel() {
-    }
 }

@@ -1,11 +1,7 @@
-// Notification row (NOTIFICATION Notification[]).
 package com.meldadex.Models;
 
 public class NotificationModel {
     public String Notification_Title;
     public String Notification_Message;
     public String Notification_Created_At;
-
-    public NotificationModel() {
-    }
 }

@@ -1,4 +1,3 @@
-// Store offer (OFFERS Offers[]).
 package com.meldadex.Models;
 
 import java.io.Serializable;
@@ -13,7 +12,4 @@ public class OfferModel implements Serializable {
     public String Coupon_Code;
     public String Offer_Status;
     public String _Store_Id;
-
-    public OfferModel() {
-    }
 }

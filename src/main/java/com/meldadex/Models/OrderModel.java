@@ -1,4 +1,3 @@
-// Customer order (ORDERS Orders[]; productList from Orders[].Products[]).
 package com.meldadex.Models;
 
 import java.io.Serializable;
@@ -14,7 +13,4 @@ public class OrderModel implements Serializable {
     public String Items;
     public String Address;
     public ArrayList<ProductsModel> productList = new ArrayList<>();
-
-    public OrderModel() {
-    }
 }

@@ -1,10 +1,6 @@
-// Payment gateway choice (PAYMENT_GATEWAY Payment[]).
 package com.meldadex.Models;
 
 public class PaymentGatewayModel {
     public String Gateway_Name;
     public String Gateway_Title;
-
-    public PaymentGatewayModel() {
-    }
 }

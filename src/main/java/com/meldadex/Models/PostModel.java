@@ -1,4 +1,3 @@
-// Menu/post wall entry (GET_POST); postFileModel holds the attached file.
 package com.meldadex.Models;
 
 public class PostModel {
@@ -14,7 +13,4 @@ public class PostModel {
     public String Post_Id;
     public String Menu_Id;
     public PostFileModel postFileModel;
-
-    public PostModel() {
-    }
 }

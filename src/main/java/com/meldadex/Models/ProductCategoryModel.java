@@ -1,10 +1,6 @@
-// Product category (PRODUCT_CATEGORY Product_Category[]).
 package com.meldadex.Models;
 
 public class ProductCategoryModel {
     public String Product_Category_Id;
     public String Product_Category_Name;
-
-    public ProductCategoryModel() {
-    }
 }

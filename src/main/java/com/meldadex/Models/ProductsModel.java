@@ -1,4 +1,3 @@
-// Product (PRODUCTS Products[], PRODUCT_DETAILS Products{}, ORDERS Orders[].Products[]).
 package com.meldadex.Models;
 
 import java.io.Serializable;
@@ -14,7 +13,4 @@ public class ProductsModel implements Serializable {
     public String _Product_Category_Id;
     public String _User_Id;
     public ArrayList<AddOnModel> addOnList = new ArrayList<>();
-
-    public ProductsModel() {
-    }
 }

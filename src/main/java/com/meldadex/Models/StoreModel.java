@@ -1,4 +1,3 @@
-// Store (STORES Stores[]).
 package com.meldadex.Models;
 
 import java.io.Serializable;
@@ -26,7 +25,4 @@ public class StoreModel implements Serializable {
     public String YouTube;
     public String Twitter;
     public String Whatsapp;
-
-    public StoreModel() {
-    }
 }

@@ -1,4 +1,3 @@
-// Inner QR pair of a table (TABLE_INNER_QR Table_QR[]).
 package com.meldadex.Models;
 
 public class TableInnerQRModel {
@@ -6,7 +5,4 @@ public class TableInnerQRModel {
     public String Inner_QR_Data;
     public String WA_QR_Id;
     public String WA_QR_Data;
-
-    public TableInnerQRModel() {
-    }
 }

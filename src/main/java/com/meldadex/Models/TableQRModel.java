@@ -1,4 +1,3 @@
-// Table QR code (TABLE_QR Table_QR[]).
 package com.meldadex.Models;
 
 public class TableQRModel {
@@ -7,7 +6,4 @@ public class TableQRModel {
     public String QR_Image;
     public String Random_Code;
     public String QR_WA_Url;
-
-    public TableQRModel() {
-    }
 }

@@ -1,11 +1,7 @@
-// Store update text (UPDATES Updates[]).
 package com.meldadex.Models;
 
 public class UpdatesModel {
     public String Update_Id;
     public String _User_Id;
     public String Updates;
-
-    public UpdatesModel() {
-    }
 }

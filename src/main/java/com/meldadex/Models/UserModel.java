@@ -1,4 +1,3 @@
-// User profile (PROFILE User{}, USER_SEARCH Users[]).
 package com.meldadex.Models;
 
 public class UserModel {
@@ -13,7 +12,4 @@ public class UserModel {
     public String Points;
     public String UPI;
     public String QR_Image;
-
-    public UserModel() {
-    }
 }

@@ -1,4 +1,3 @@
-// Wallet transaction (WALLET / STORE_WALLET_CUST Wallet[]).
 package com.meldadex.Models;
 
 public class WalletModel {
@@ -9,7 +8,4 @@ public class WalletModel {
     public String Name;
     public String Mobile_No;
     public String Profile_Image;
-
-    public WalletModel() {
-    }
 }

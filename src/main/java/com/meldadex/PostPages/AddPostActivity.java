@@ -1,4 +1,3 @@
-// Replacement for the missing post screen: lists the store's posts (GET_POST) and adds one (ADD_POST).
 package com.meldadex.PostPages;
 
 import android.content.Intent;

@@ -1,4 +1,3 @@
-// Replacement for the missing video player screen: plays the "Video_Path" URL in a VideoView.
 package com.meldadex.PostPages;
 
 import android.net.Uri;
