@@ -1,4 +1,4 @@
-// Stand-in for droidninja's FilePicker: asks the system for content (ACTION_GET_CONTENT) under the caller's request code; the answer is expected to carry the chosen paths under "SELECTED_PHOTOS".
+// Stand-in for droidninja's FilePicker: its picker screen (FilePickerActivity) asks the system for content (ACTION_GET_CONTENT) and answers the caller's request code with the chosen files' paths under "SELECTED_PHOTOS".
 package droidninja.filepicker;
 
 import android.app.Activity;
@@ -98,6 +98,6 @@ public class FilePickerBuilder
             intent.setType("*/*");
         }
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1);
-        context.startActivityForResult(intent, requestCode);
+        context.startActivityForResult(new Intent(context, FilePickerActivity.class).putExtra(Intent.EXTRA_INTENT, intent), requestCode);
     }
 }

@@ -2,8 +2,10 @@ package com.meldadex;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -29,6 +31,7 @@ import com.meldadex.Helpers.SharedPrefs;
 import com.meldadex.Helpers.Utils;
 import com.meldadex.LoginFlow.LoginNewActivity;
 import com.meldadex.LoginFlow.ProfileNew2Activity;
+import com.meldadex.LoginFlow.ProfileNewActivity;
 import com.meldadex.Models.StoreModel;
 import com.meldadex.Payment.CashFreeActivity;
 import com.meldadex.Payment.ScanCodeActivity;
@@ -209,9 +212,7 @@ public class DashboardTest {
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + ctx.getPackageName()));
         }
 
-        // TinyPay: the app's package, else (not installed) its store page.
-        Intent tiny = click(a, a.findViewById(R.id.layoutTinyPay));
-        assertEquals("com.mytinyapp.app", tiny.getPackage());
+        // TinyPay: (not installed) its store page, else the installed app's launcher.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mytinyapp.app"));
         ResolveInfo store = new ResolveInfo();
@@ -220,6 +221,12 @@ public class DashboardTest {
         store.activityInfo.name = "Store";
         shadowOf(ctx.getPackageManager()).addResolveInfoForIntent(market, store);
         assertEquals(market.getData(), click(a, a.findViewById(R.id.layoutTinyPay)).getData());
+        ComponentName tinyApp = new ComponentName("com.mytinyapp.app", "com.mytinyapp.app.Main");
+        shadowOf(ctx.getPackageManager()).addActivityIfNotPresent(tinyApp);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(ctx.getPackageManager()).addIntentFilterForActivity(tinyApp, launcher);
+        assertEquals("com.mytinyapp.app.Main", click(a, a.findViewById(R.id.layoutTinyPay)).getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         // The scanner's number opens the gift screen for it.
@@ -310,6 +317,22 @@ public class DashboardTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ProfileNew2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(CLEAR, next.getFlags() & CLEAR);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void anOwnerWithoutAStoreGoesToStoreSetupNotThePreviousOwnersStore() throws Exception {
+        dashboard("9000000608", "shop608");
+        String userId = post(Services.LOGIN, "Mobile_No", "919000000609").get("User_Id").getAsString();
+        SharedPrefs prefs = new SharedPrefs(ctx);
+        prefs.setUserId(userId);
+        prefs.setUserType("Parents");
+        Main2Activity a = start();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProfileNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("919000000609", next.getStringExtra("Mobile_No"));
+        assertEquals(CLEAR, next.getFlags() & CLEAR);
+        assertNull(Main2Activity.storeModel);
         assertTrue(a.isFinishing());
     }
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldadex.Payment.CashFreeActivity;
 import com.meldadex.Payment.PaymentActivity;
-import com.meldadex.Payment.StripeActivity;
 import com.meldadex.Payment.UPIActivity;
 
 import org.junit.Before;
@@ -102,19 +101,15 @@ public class PaymentTest {
         click(pay, R.id.btnPay);
         assertAlert(pay.getString(R.string.plz_provide_cvc));
 
+        // the gateway is asked about the card typed: a mistyped number, then the right one (still unpaid)
         ((EditText) pay.findViewById(R.id.edtCVC)).setText("123");
+        ((EditText) pay.findViewById(R.id.edtCard)).setText("4242 4242 4242 4241");
         click(pay, R.id.btnPay);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Unable to get stripe token Your card's details are invalid", ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.edtCard)).setText("4242 4242 4242 4242");
+        click(pay, R.id.btnPay);
         assertEquals("Unable to get stripe token Card payments are not available", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
-    }
-
-    @Test
-    public void stripeCardIsRefusedWithAToast() {
-        StripeActivity stripe = Robolectric.buildActivity(StripeActivity.class).setup().get();
-        click(stripe, R.id.btnPay);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Unable to get stripe token Card payments are not available", ShadowToast.getTextOfLatestToast());
-        assertFalse(stripe.isFinishing());
     }
 }

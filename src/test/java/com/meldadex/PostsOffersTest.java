@@ -35,8 +35,6 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.regex.Pattern;
 
 import org.junit.Before;
@@ -102,9 +100,7 @@ public class PostsOffersTest {
             Files.write(file.toPath(), ("content of " + fileName).getBytes());
             posts.findViewById(kind.equals("Image") ? R.id.btnImage : kind.equals("Video") ? R.id.btnVideo
                     : kind.equals("Audio") ? R.id.btnAudio : R.id.btnFile).performClick();
-            Intent pick = shadowOf(posts).getNextStartedActivity();
-            shadowOf(posts).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                    .putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(file.getPath()))));
+            TestSupport.pick(posts, file);
         } else {
             ((EditText) posts.findViewById(R.id.edtYoutube)).setText(link);
         }

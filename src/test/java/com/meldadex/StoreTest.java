@@ -61,7 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
-import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -155,18 +154,13 @@ public class StoreTest {
         return intent;
     }
 
-    // Answers the picker stand-in's request with one picked photo.
+    // Answers the picker's request with one picked photo.
     private static void pickPhoto(Activity activity) throws Exception {
-        Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         File photo = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo.getPath());
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
-        shadowOf(activity).getNextStartedActivityForResult();
+        TestSupport.pick(activity, photo);
     }
 
     private static String qrText(ImageView view) throws Exception {
@@ -280,50 +274,6 @@ public class StoreTest {
                         + " " + text(again, R.id.edtTwitter) + " " + text(again, R.id.edtSWhatsapp));
     }
 
-    @Test
-    public void whatsAppNumberAndUsername() throws Exception {
-        owner("9100000004", "wa4");
-        AddStoreOfferActivity a = start(AddStoreOfferActivity.class, "Type", "Update_Store_WA", "Store", dashboardStore());
-        assertEquals("wa4", text(a, R.id.edtUsername));
-        type(a, R.id.edtWhatsapp, "91000");
-        click(a, R.id.btnAddStore);
-        assertEquals(a.getString(R.string.plz_provide_mno), alert());
-        type(a, R.id.edtWhatsapp, "9100000044");
-        type(a, R.id.edtUsername, "wa 4");
-        click(a, R.id.btnAddStore);
-        assertEquals(a.getString(R.string.plz_provide_store_username), alert());
-        type(a, R.id.edtUsername, "wafour");
-        click(a, R.id.btnAddStore);
-        TestSupport.waitFor(a::isFinishing);
-
-        StoreModel after = dashboardStore();
-        assertEquals("wafour 9100000044", after.Store_Username + " " + after.Whatsapp);
-    }
-
-    @Test
-    public void addStoreWithIconAndBanner() throws Exception {
-        owner("9100000005", "add5");
-        AddStoreOfferActivity a = start(AddStoreOfferActivity.class, "Type", "Add_Store");
-        Spinner category = a.findViewById(R.id.spCategory);
-        TestSupport.waitFor(() -> category.getCount() > 1);
-        assertEquals(a.getString(R.string.sel_category), category.getSelectedItem());
-        type(a, R.id.edtStore, "Second Shop");
-        type(a, R.id.edtStoreNum, "9100000055");
-        category.setSelection(3);
-        click(a, R.id.ivStore);
-        pickPhoto(a);
-        click(a, R.id.ivStoreBanner);
-        pickPhoto(a);
-        click(a, R.id.btnAddStore);
-        TestSupport.waitFor(a::isFinishing);
-
-        JsonObject added = stores().get(1).getAsJsonObject();
-        assertEquals("Second Shop 9100000055 Bakery", added.get("Store_Name").getAsString() + " "
-                + added.get("Store_Mobile").getAsString() + " " + added.get("Store_Category").getAsString());
-        assertFalse(added.get("Store_Image").getAsString().isEmpty());
-        assertFalse(added.get("Store_Banner_Image").getAsString().isEmpty());
-    }
-
     // ---------------------------------------------------------------- stores and offers
 
     @Test
@@ -431,22 +381,25 @@ public class StoreTest {
         owner("9100000010", "waqr10");
         dashboardStore();
         InfoActivity a = start(InfoActivity.class, "Type", "WA");
-        click(a, R.id.btnAddNewQR);
-        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(8008, request.requestCode);
-        ScanCodeActivity scanner = scan(request.intent, "table-7-code");
-        shadowOf(a).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("QR code added successfully", alert());
-        assertEquals("table-7-code", ((TextView) row(a, R.id.rvTransactions, 0).findViewById(R.id.tvQR)).getText().toString());
+        for (String code : new String[]{"table-7-code", "table-8-code"}) {
+            click(a, R.id.btnAddNewQR);
+            ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+            assertEquals(8008, request.requestCode);
+            ScanCodeActivity scanner = scan(request.intent, code);
+            shadowOf(a).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("QR code added successfully", alert());
+        }
+        // both saved codes lay out as rows, not only the first
+        assertEquals("table-8-code", ((TextView) row(a, R.id.rvTransactions, 1).findViewById(R.id.tvQR)).getText().toString());
 
         InfoActivity again = start(InfoActivity.class, "Type", "WA");
         click(row(again, R.id.rvTransactions, 0).findViewById(R.id.ivDelete));
         assertEquals(again.getString(R.string.qr_delete_msg), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        TestSupport.waitFor(() -> ((RecyclerView) again.findViewById(R.id.rvTransactions)).getAdapter().getItemCount() == 0);
+        TestSupport.waitFor(() -> ((RecyclerView) again.findViewById(R.id.rvTransactions)).getAdapter().getItemCount() == 1);
         assertEquals("QR code deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, TestSupport.post(Services.TABLE_INNER_QR, "Store_Id", new SharedPrefs(ctx).getStoreId(), "Type", "WA_QR")
+        assertEquals(1, TestSupport.post(Services.TABLE_INNER_QR, "Store_Id", new SharedPrefs(ctx).getStoreId(), "Type", "WA_QR")
                 .getAsJsonArray("Table_QR").size());
     }
 

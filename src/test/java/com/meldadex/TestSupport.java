@@ -2,6 +2,8 @@ package com.meldadex;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.meldadex.Helpers.SharedPrefs;
 import com.meldadex.WS.Services;
 
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -20,9 +23,11 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import droidninja.filepicker.FilePickerActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Robolectric.buildActivity;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
@@ -86,6 +91,20 @@ public final class TestSupport {
         prefs.setUserData("Name", login.get("Name").getAsString());
         prefs.setStoreId(storeId);
         return userId;
+    }
+
+    /**
+     * Answers the file picker that the screen just started as the system does, with the file's Uri,
+     * and hands the picker's answer back to the screen.
+     */
+    public static void pick(Activity screen, File file) {
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        FilePickerActivity picker = buildActivity(FilePickerActivity.class, open).setup().get();
+        Intent ask = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, ask.getAction());
+        shadowOf(picker).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Runs the main looper until the condition holds (the app's answers arrive on it), at most 15 s. */

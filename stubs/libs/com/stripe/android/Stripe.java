@@ -1,4 +1,4 @@
-// Stand-in for Stripe's client: no card is charged; createToken always answers onError (unpaid).
+// Stand-in for Stripe's client: no card is charged; createToken always answers onError (unpaid), telling an invalid card apart.
 package com.stripe.android;
 
 import android.content.Context;
@@ -13,6 +13,6 @@ public class Stripe
 
     public void createToken(Card card, TokenCallback callback)
     {
-        callback.onError(new Exception("Card payments are not available"));
+        callback.onError(new Exception(card.validateCard() ? "Card payments are not available" : "Your card's details are invalid"));
     }
 }

@@ -34,6 +34,7 @@ import com.meldadex.Helpers.SharedPrefs;
 import com.meldadex.Helpers.Utils;
 import com.meldadex.LoginFlow.LoginNewActivity;
 import com.meldadex.LoginFlow.ProfileNew2Activity;
+import com.meldadex.LoginFlow.ProfileNewActivity;
 import com.meldadex.Models.BannerModel;
 import com.meldadex.Models.CityStateModel;
 import com.meldadex.Models.StoreModel;
@@ -283,11 +284,10 @@ public class Main2Activity extends AppCompatActivity {
     @OnClick(R.id.dashTinyPay)
     void openTinyPay() {
         try {
-            Intent launchIntent = new Intent();
-            launchIntent.setPackage("com.mytinyapp.app");
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.mytinyapp.app");
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            // An intent with only a package set throws when that package is not installed. The
-            // catch then opens its store listing instead.
+            // There is no launch intent when that package is not installed. The catch then opens
+            // its store listing instead.
             startActivity(launchIntent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -562,7 +562,8 @@ public class Main2Activity extends AppCompatActivity {
                 JSONArray array = new JSONObject(response).getJSONArray("Stores");
                 // Each iteration overwrites storeModel, so only the last store in the array is
                 // kept. It is static, so other screens reading Main2Activity.storeModel see the
-                // same object.
+                // same object. It is cleared first, so an owner without a store keeps none.
+                storeModel = null;
                 for(int i = 0; i < array.length(); i++) {
                     storeModel = (StoreModel) JsonParser.parseJson(array.getJSONObject(i), new StoreModel());
                 }
@@ -581,7 +582,18 @@ public class Main2Activity extends AppCompatActivity {
                 // The routing runs in finally, so it is reached after the store list has parsed
                 // and also when parsing throws. A store with an empty username sends the user to
                 // profile completion and clears the task, so back cannot return to this dashboard.
-                if(storeModel.Store_Username.equals("")) {
+                // An owner without a store goes to store setup the same way, unless the session
+                // ended while the profile loaded and login is already open.
+                if(storeModel == null) {
+                    if(!isFinishing()) {
+                        Intent in=new Intent(this, ProfileNewActivity.class);
+                        in.putExtra("Mobile_No", new SharedPrefs(this).getUserData("Mobile_No"));
+                        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(in);
+                        overridePendingTransition(R.anim.enter, R.anim.exit);
+                        finish();
+                    }
+                } else if(storeModel.Store_Username.equals("")) {
                     Intent in=new Intent(this, ProfileNew2Activity.class);
                     in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(in);

@@ -134,7 +134,7 @@ public class PaymentActivity extends AppCompatActivity
 
     private void doStripePayment(String cardNo, String name, String month, String year, String cvc)
     {
-        Card card = new Card();
+        Card card = new Card(cardNo, Integer.valueOf(month), Integer.valueOf(year), cvc);
         Stripe stripe = new Stripe(this, PUBLISH_KEY);
         stripe.createToken(card, new TokenCallback()
         {

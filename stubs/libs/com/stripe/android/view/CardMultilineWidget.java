@@ -1,4 +1,4 @@
-// Stand-in for Stripe's card entry widget: an empty LinearLayout usable in layouts; getCard() gives an empty Card.
+// Stand-in for Stripe's card entry widget: an empty LinearLayout usable in layouts; it takes no card details, so getCard() gives none (null).
 package com.stripe.android.view;
 
 import android.content.Context;
@@ -9,23 +9,13 @@ import com.stripe.android.model.Card;
 
 public class CardMultilineWidget extends LinearLayout
 {
-    public CardMultilineWidget(Context context)
-    {
-        super(context);
-    }
-
     public CardMultilineWidget(Context context, AttributeSet attrs)
     {
         super(context, attrs);
     }
 
-    public CardMultilineWidget(Context context, AttributeSet attrs, int defStyleAttr)
-    {
-        super(context, attrs, defStyleAttr);
-    }
-
     public Card getCard()
     {
-        return new Card();
+        return null;
     }
 }
