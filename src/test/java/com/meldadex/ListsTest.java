@@ -29,8 +29,6 @@ import com.meldadex.Helpers.SharedPrefs;
 import com.meldadex.Models.StoreModel;
 import com.meldadex.WS.Services;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -274,7 +272,7 @@ public class ListsTest {
         ((EditText) row(addOns, 1, R.id.edtAddOnPrice)).setText("10");
         ((CheckBox) add.findViewById(R.id.cbAddOn)).setChecked(true);
         click(add.findViewById(R.id.ivProduct));
-        pickPhoto(add);
+        TestSupport.pickPhoto(add);
         click(add.findViewById(R.id.btnSubmit));
         TestSupport.waitFor(add::isFinishing);
 
@@ -290,14 +288,6 @@ public class ListsTest {
         assertFalse(saved.get("Product_Image").getAsString().isEmpty());
     }
 
-    private void pickPhoto(Activity activity) throws Exception {
-        File photo = File.createTempFile("photo", ".png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        TestSupport.pick(activity, photo);
-    }
 
     private String addProduct(String name, String price, String categoryId, String type, String... addOns) throws Exception {
         List<String> fields = new ArrayList<>(Arrays.asList("User_Id", userId, "Store_Id", storeId(), "Type", "Add_Product",

@@ -59,7 +59,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.Serializable;
 
 import static android.os.Looper.getMainLooper;
@@ -154,14 +153,6 @@ public class StoreTest {
         return intent;
     }
 
-    // Answers the picker's request with one picked photo.
-    private static void pickPhoto(Activity activity) throws Exception {
-        File photo = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        TestSupport.pick(activity, photo);
-    }
 
     private static String qrText(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
@@ -199,9 +190,9 @@ public class StoreTest {
         category.setSelection(2);
 
         click(a, R.id.ivStore);
-        pickPhoto(a);
+        TestSupport.pickPhoto(a);
         click(a, R.id.tvBanner);
-        pickPhoto(a);
+        TestSupport.pickPhoto(a);
         click(a, R.id.btnAddStore);
         TestSupport.waitFor(a::isFinishing);
         assertEquals("Store updated successfully", ShadowToast.getTextOfLatestToast());
@@ -229,7 +220,7 @@ public class StoreTest {
         click(a, R.id.ivStore);
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         click(a, R.id.ivStoreBanner);
-        pickPhoto(a);
+        TestSupport.pickPhoto(a);
     }
 
     @Test
@@ -331,7 +322,7 @@ public class StoreTest {
         type(a, R.id.edtOfferCode, "TEA25");
         type(a, R.id.edtOfferURL, "https://tea.example/");
         click(a, R.id.ivOffer);
-        pickPhoto(a);
+        TestSupport.pickPhoto(a);
         click(a, R.id.btnAddOffer);
         TestSupport.waitFor(a::isFinishing);
         JsonObject offer = offers(storeId).get(0).getAsJsonObject();

@@ -3,6 +3,7 @@ package com.meldadex;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.meldadex.Helpers.SharedPrefs;
 import com.meldadex.WS.Services;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -105,6 +107,15 @@ public final class TestSupport {
         shadowOf(picker).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Picks a small new PNG photo through the file picker that the screen just started. */
+    public static void pickPhoto(Activity screen) throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pick(screen, photo);
     }
 
     /** Runs the main looper until the condition holds (the app's answers arrive on it), at most 15 s. */
