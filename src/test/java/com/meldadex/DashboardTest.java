@@ -267,6 +267,17 @@ public class DashboardTest {
     }
 
     @Test
+    public void withoutANetworkTheDashboardStaysAndItsMenuOpens() throws Exception {
+        TestSupport.loginOwner(ctx, "9000000610", "Shop 610", "shop610");
+        Main2Activity.storeModel = null;   // a fresh start: no store loaded yet
+        TestSupport.goOffline(ctx);
+        Main2Activity a = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+        assertEquals("", text(menu(a, R.id.ivMenu), R.id.tvMobile));
+    }
+
+    @Test
     public void logoutAsksThenClearsStorageAndReturnsToLogin() throws Exception {
         Main2Activity a = dashboard("9000000605", "shop605");
         row(menu(a, R.id.ivMenu), 4).performClick();

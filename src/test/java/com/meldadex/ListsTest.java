@@ -473,16 +473,15 @@ public class ListsTest {
         assertEquals("Store 9388800010", ((TextView) popup.findViewById(R.id.tvName)).getText().toString());
         assertEquals(tables.getString(R.string.table_qr1) + " : 3", ((TextView) popup.findViewById(R.id.tvMobile)).getText().toString());
         assertTrue(((ImageView) popup.findViewById(R.id.ivQR)).getDrawable() instanceof BitmapDrawable);
-        // FileProvider keeps its roots in a static cache, made under an earlier test's storage folder
-        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        TestSupport.forgetFileProviderRoots();
         click(popup.findViewById(R.id.btnShare));
         assertFalse(popup.isShowing());
         Intent share = shadowOf(tables).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
         assertEquals("com.meldadex.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        String picture = ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment();
+        assertTrue(picture, picture.matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.jpg"));
     }
 
     @Test

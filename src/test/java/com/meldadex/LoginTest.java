@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -181,6 +182,19 @@ public class LoginTest {
         for (Intent started; (started = shadowOf(username).getNextStartedActivity()) != null; ) {
             assertEquals(null, started.getComponent());  // only ProfileNew2Activity's permission request
         }
+    }
+
+    @Test
+    public void aLoginWithoutANetworkTellsTheUserAndStays() {
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        waitForAnswers();
+        TestSupport.goOffline(context);
+        type(login, R.id.edtMobile, "9050000005");
+        login.findViewById(R.id.btnNext).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSendOTP).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(login.getString(R.string.error_try_again), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
     }
 
     // An owner made on the stand-in (with a username unless null), not logged in on the device; the store id.

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -191,6 +192,10 @@ public class PointsTest {
 
         click(gift, R.id.btnReward);
         assertAlert(ctx.getString(R.string.plz_provide_points));
+        ShadowDialog.getLatestDialog().dismiss();
+        type(gift, R.id.edtPoints, ".");
+        click(gift, R.id.btnReward);
+        assertAlert(ctx.getString(R.string.plz_provide_points));
         type(gift, R.id.edtPoints, "600");
         click(gift, R.id.btnReward);
         waitFor(() -> "Insufficient points in your wallet".equals(ShadowToast.getTextOfLatestToast()));
@@ -299,6 +304,31 @@ public class PointsTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** The address book as the phone guards it: unreadable until the contacts permission is granted. */
+    public static class GuardedContacts extends Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Permission Denial: reading contacts");
+            }
+            return super.query(uri, projection, selection, args, sortOrder);
+        }
+    }
+
+    @Test
+    public void contactsAreReadOnceThePermissionIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        Robolectric.setupContentProvider(GuardedContacts.class, ContactsContract.AUTHORITY);
+        ContactsActivity contacts = start(ContactsActivity.class, "Type", "Normal");
+        RecyclerView rv = contacts.findViewById(R.id.rvContacts);
+        assertEquals(-1, rows(rv));
+        ShadowActivity.PermissionsRequest asked = shadowOf(contacts).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        contacts.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> rows(rv) == 2);
     }
 
     @Test

@@ -23,11 +23,13 @@ import com.meldadex.General.WebActivity;
 import com.meldadex.General.ZoomImageActivity;
 import com.meldadex.Helpers.SharedPrefs;
 import com.meldadex.Models.OfferModel;
+import com.meldadex.Models.PostModel;
 import com.meldadex.PostPages.AddPostActivity;
 import com.meldadex.PostPages.PlayVidActivity;
 import com.meldadex.StoreOffer.AddStoreOfferActivity;
 import com.meldadex.StoreOffer.OffersActivity;
 import com.meldadex.StoreOffer.OffersDetailsActivity;
+import com.meldadex.WS.JsonParser;
 import com.meldadex.WS.Services;
 
 import java.io.File;
@@ -37,6 +39,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -181,6 +184,30 @@ public class PostsOffersTest {
         assertEquals("Post deleted", alertMessage());
 
         assertEquals(0, rows(openPosts()).getItemCount());
+    }
+
+    @Test
+    public void aVideoThatTakesADeletedImagesRowOpensNoImageViewer() throws Exception {
+        TestSupport.loginOwner(app, "9100000103", "Row Cafe", "rowcafe");
+        AddPostActivity posts = openPosts();
+        addPost(posts, "Video", "clip.mp4", null);
+        View image = addPost(posts, "Image", "plate.jpg", null);   // the newest, in the first row
+        image.findViewById(R.id.ivDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView list = posts.findViewById(R.id.rvPost);
+        TestSupport.waitFor(() -> answered() && rows(posts).getItemCount() == 1 && !list.isLayoutRequested());
+        View video = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, video.findViewById(R.id.ivPlay).getVisibility());
+        video.findViewById(R.id.ivPost).performClick();
+        assertNull(shadowOf(posts).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPostsNestedFileObjectFillsItsModel() throws Exception {
+        PostModel post = (PostModel) JsonParser.parseJson(new JSONObject(
+                "{\"Post_Id\":\"7\",\"postFileModel\":{\"Post_File\":\"dish.jpg\"}}"), new PostModel());
+        assertEquals("7", post.Post_Id);
+        assertEquals("dish.jpg", post.postFileModel.Post_File);
     }
 
     // ---- offers

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -54,17 +55,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,8 +172,21 @@ public class StoreTest {
 
     private static ScanCodeActivity scan(Intent intent, String code) {
         ScanCodeActivity scanner = start(ScanCodeActivity.class, intent);
+        // as the scanner view does: it stops handing codes over before it hands this one
+        scannerView(scanner).setResultHandler(null);
         scanner.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
         return scanner;
+    }
+
+    private static ZXingScannerView scannerView(ScanCodeActivity scanner) {
+        return (ZXingScannerView) ((ViewGroup) scanner.findViewById(R.id.content_frame)).getChildAt(0);
+    }
+
+    // Who the scanner view hands its next code to: null while it looks for none.
+    private static Object resultHandler(ScanCodeActivity scanner) throws Exception {
+        Field handler = ZXingScannerView.class.getDeclaredField("mResultHandler");
+        handler.setAccessible(true);
+        return handler.get(scannerView(scanner));
     }
 
     // ---------------------------------------------------------------- store details
@@ -400,10 +420,7 @@ public class StoreTest {
     public void storeQrIsMadeOnTheDeviceAndSharedAsAPicture() throws Exception {
         owner("9100000011", "qrshop11");
         dashboardStore();
-        // FileProvider keeps its roots statically; each Robolectric test has another storage folder.
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        TestSupport.forgetFileProviderRoots();
         UPIActivity a = start(UPIActivity.class, "Type", "WA_QR");
         assertEquals(a.getString(R.string.wa_qr), text(a, R.id.tvTitle));
         assertEquals("Shop qrshop11", text(a, R.id.tvName));
@@ -416,6 +433,22 @@ public class StoreTest {
         assertEquals("com.meldadex.provider", picture.getAuthority());
         File file = new File(Environment.getExternalStorageDirectory(), picture.getPath().replace("/external_files/", ""));
         assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void aClosedQrScreenSharesNothingWhenADownloadCompletes() throws Exception {
+        owner("9100000016", "closed16");
+        dashboardStore();
+        TestSupport.forgetFileProviderRoots();
+        ActivityController<UPIActivity> screen = Robolectric.buildActivity(UPIActivity.class,
+                new Intent(ctx, UPIActivity.class).putExtra("Type", "WA_QR")).setup();
+        while (shadowOf(screen.get()).getNextStartedActivity() != null) ;   // its permission request
+        Intent done = new Intent("progress_update").putExtra("downloadComplete", true);
+        LocalBroadcastManager.getInstance(ctx).sendBroadcastSync(done);
+        assertEquals(Intent.ACTION_SEND, shadowOf(screen.get()).getNextStartedActivity().getAction());
+        screen.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(ctx).sendBroadcastSync(done);
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     @Test
@@ -461,7 +494,7 @@ public class StoreTest {
     // ---------------------------------------------------------------- scanner and download
 
     @Test
-    public void scannerReturnsAnyTextForAllElseOnlyATenDigitNumber() {
+    public void scannerReturnsAnyTextForAllElseOnlyATenDigitNumber() throws Exception {
         Intent plain = new Intent(ctx, ScanCodeActivity.class);
         ScanCodeActivity any = scan(new Intent(plain).putExtra("Type", "All"), "hello world");
         assertEquals("hello world", shadowOf(any).getResultIntent().getStringExtra("Mobile_No"));
@@ -469,10 +502,22 @@ public class StoreTest {
             ScanCodeActivity scanner = scan(plain, bad);
             assertEquals("Invalid QR", ShadowToast.getTextOfLatestToast());
             assertFalse(scanner.isFinishing());
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertSame(scanner, resultHandler(scanner));
         }
         ScanCodeActivity number = scan(plain, "9876543210");
         assertTrue(number.isFinishing());
         assertEquals("9876543210", shadowOf(number).getResultIntent().getStringExtra("Mobile_No"));
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesIsReportedAndNothingIsSaved() {
+        Intent intent = new Intent(ctx, BackgroundNotificationService.class).putExtra("path", "Images/Banner_Images/missing.png")
+                .putExtra("name", "missing.png").putExtra("disp_name", "Banner");
+        Robolectric.buildIntentService(BackgroundNotificationService.class, intent).create().startCommand(0, 1);
+        TestSupport.waitFor(() -> "404 Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        String app = ctx.getString(R.string.app_name).replaceAll(" ", "");
+        assertFalse(new File(Environment.getExternalStorageDirectory() + "/" + app + "/missing.png").exists());
     }
 
     @Test

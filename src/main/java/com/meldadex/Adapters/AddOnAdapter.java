@@ -61,10 +61,10 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.MyViewHolder
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Copies the whole field text into the model on every keystroke. The set call
-                // stores the same object back at the same index.
-                dataList.get(position).Addon_Item_Price = holder.edtAddOnPrice.getText().toString();
-                dataList.set(position, dataList.get(position));
+                // Copies the whole field text into the model on every keystroke, at the row's
+                // current position. The set call stores the same object back at the same index.
+                dataList.get(holder.getAdapterPosition()).Addon_Item_Price = holder.edtAddOnPrice.getText().toString();
+                dataList.set(holder.getAdapterPosition(), dataList.get(holder.getAdapterPosition()));
             }
 
             @Override
@@ -81,8 +81,8 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.MyViewHolder
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                dataList.get(position).Addon_Item_Name = holder.edtAddOn.getText().toString();
-                dataList.set(position, dataList.get(position));
+                dataList.get(holder.getAdapterPosition()).Addon_Item_Name = holder.edtAddOn.getText().toString();
+                dataList.set(holder.getAdapterPosition(), dataList.get(holder.getAdapterPosition()));
             }
 
             @Override
@@ -93,8 +93,8 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.MyViewHolder
         holder.ivClose.setOnClickListener(view -> {
             // An id of "0" marks a row that is not yet stored on the server. Such a row is dropped
             // locally with no request and no confirmation.
-            if (dataList.get(position).Addon_Item_Id.equals("0")) {
-                dataList.remove(position);
+            if (dataList.get(holder.getAdapterPosition()).Addon_Item_Id.equals("0")) {
+                dataList.remove(holder.getAdapterPosition());
                 notifyDataSetChanged();
             } else {
                 String titleString = context.getResources().getString(R.string.addon);
@@ -103,7 +103,7 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.MyViewHolder
                 Utils.showAlert(context, msgString, titleString,
                         (dialog, which) -> {
                             dialog.dismiss();
-                            addUpdates(position);
+                            addUpdates(holder.getAdapterPosition());
                         },
                         (dialog, which) -> {
                             dialog.dismiss();

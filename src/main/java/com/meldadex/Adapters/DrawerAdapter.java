@@ -257,6 +257,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.MyViewHold
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showAlert(context, context.getString(R.string.error_try_again), context.getResources().getString(R.string.profile));
             }
         });
     }

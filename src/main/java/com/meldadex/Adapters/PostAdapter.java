@@ -94,6 +94,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         holder.ivYTPlay.setVisibility(View.GONE);
         holder.ivFile.setVisibility(View.GONE);
         holder.ivPlay.setVisibility(View.GONE);
+        // Only an image row opens the zoom screen from ivPost; other rows reuse it as a thumbnail.
+        holder.ivPost.setOnClickListener(null);
 
 
         holder.tvDate.setText(model.Post_Created_At);
@@ -344,14 +346,14 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
 
             String strGiftMessage = edtMessage.getText().toString();
             String strPoint = edtPoints.getText().toString();
-            // Empty input is turned into "0" so parseDouble does not get "". Non-numeric text such
-            // as "abc" still makes parseDouble throw NumberFormatException.
+            // Empty input is turned into "0" so parseDouble does not get "". Text that is not a
+            // number, such as ".", counts as 0 and is refused below.
             if (strPoint.equals("") || strPoint.equals("0")) {
                 strPoint = "0";
             }
 
 
-            double dbPoints = Double.parseDouble(strPoint);
+            double dbPoints = Utils.isNumber(strPoint) ? Double.parseDouble(strPoint) : 0;
 
             // Any value of 1 or more passes. The request carries strPoint as typed, not dbPoints,
             // so "1.5" is sent as "1.5".

@@ -87,7 +87,7 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
     /**
      * Sends the stored user and store ids along with the category id. On Status "1" the row is
      * removed from dataList and the list redrawn. Any other status shows the message in an alert.
-     * Parse errors are only logged.
+     * Parse errors show a retry message.
      */
     private void deleteCategory(int position) {
         HashMap<String, String> paramData = new HashMap<>();
@@ -105,7 +105,6 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
                 Utils.showToast(context, message);
 
                 if (status.equals("1")) {
-                    Utils.showToast(context, message);
                     dataList.remove(position);
                     notifyDataSetChanged();
 
@@ -115,6 +114,7 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showToast(context, context.getString(R.string.error_try_again));
             }
         });
 

@@ -133,7 +133,7 @@ public class QRAdapter extends RecyclerView.Adapter<QRAdapter.MyViewHolder> {
                 String Message = rootObject.getString("Message");
 
                 // Only Status "1" removes the row. Other values show the server's Message, and
-                // JSON errors are only printed.
+                // JSON errors show a retry message.
                 if (Status.equals("1")) {
 
                     Utils.showToast(context, Message);
@@ -147,6 +147,7 @@ public class QRAdapter extends RecyclerView.Adapter<QRAdapter.MyViewHolder> {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showAlert(context, context.getString(R.string.error_try_again), context.getResources().getString(R.string.qr));
             }
 
         });

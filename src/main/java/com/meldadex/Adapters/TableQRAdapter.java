@@ -246,9 +246,9 @@ public class TableQRAdapter extends RecyclerView.Adapter<TableQRAdapter.MyViewHo
     // Saves the popup layout as a JPEG on external storage and shares it
     private void takeScreenshot(LinearLayout mainLayout) {
         Date now = new Date();
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence date = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
         try {
-            String mPath = android.os.Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg";
+            String mPath = android.os.Environment.getExternalStorageDirectory().toString() + "/" + date + ".jpg";
             // The drawing cache is switched on only for this capture and off again once the bitmap
             // is taken.
             mainLayout.setDrawingCacheEnabled(true);
@@ -263,6 +263,7 @@ public class TableQRAdapter extends RecyclerView.Adapter<TableQRAdapter.MyViewHo
             openPath(imageFile);
         } catch (Throwable e) {
             e.printStackTrace();
+            Utils.showToast(context, context.getString(R.string.error_try_again));
         }
     }
 

@@ -122,7 +122,6 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MyViewHo
                 // locally. Any other status shows the server message and keeps the row. A response
                 // that fails to parse is only logged.
                 if (status.equals("1")) {
-                    Utils.showToast(context, message);
                     dataList.remove(position);
                     notifyDataSetChanged();
                 } else {

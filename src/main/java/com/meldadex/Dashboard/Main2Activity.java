@@ -458,9 +458,12 @@ public class Main2Activity extends AppCompatActivity {
                 e.printStackTrace();
             } finally {
                 // Stores are fetched only after the profile call finishes, whether it succeeded,
-                // failed or threw. The store fetch in turn triggers banners and city/state, so
-                // this is the single entry point for the whole dashboard refresh.
-                getStores();
+                // failed or threw, unless an ended session already opened login. The store fetch
+                // in turn triggers banners and city/state, so this is the single entry point for
+                // the whole dashboard refresh.
+                if (!isFinishing()) {
+                    getStores();
+                }
             }
         });
     }
@@ -514,17 +517,21 @@ public class Main2Activity extends AppCompatActivity {
         rvDrawer.setNestedScrollingEnabled(false);
 
         // userModel is filled by getProfile, so the menu shows the profile from the latest
-        // successful load.
-        tvMobile.setText(userModel.Mobile_No);
-        tvName.setText(userModel.Name);
+        // successful load, and no profile before the first one.
+        if (userModel != null) {
+            tvMobile.setText(userModel.Mobile_No);
+            tvName.setText(userModel.Name);
+        }
 
         rvDrawer.setAdapter(new DrawerAdapter(this,dialog,""));
 
-        Glide.with(this)
-                .load(Services.USER_IMAGE_URL + userModel.Profile_Image)
-                .thumbnail(Glide.with(this).load(R.drawable.ic_user))
-                .apply(RequestOptions.circleCropTransform())
-                .into(ivUser);
+        if (userModel != null) {
+            Glide.with(this)
+                    .load(Services.USER_IMAGE_URL + userModel.Profile_Image)
+                    .thumbnail(Glide.with(this).load(R.drawable.ic_user))
+                    .apply(RequestOptions.circleCropTransform())
+                    .into(ivUser);
+        }
 
         dialog.show();
     }
@@ -558,8 +565,10 @@ public class Main2Activity extends AppCompatActivity {
         param.put("User_Id", new SharedPrefs(this).getUserId());
         param.put("Type", "My");
         new NetworkCall(this, Services.STORES, param, new HashMap<String, String>(), false, (response, responseCode) -> {
+            boolean listed = false;
             try {
                 JSONArray array = new JSONObject(response).getJSONArray("Stores");
+                listed = true;
                 // Each iteration overwrites storeModel, so only the last store in the array is
                 // kept. It is static, so other screens reading Main2Activity.storeModel see the
                 // same object. It is cleared first, so an owner without a store keeps none.
@@ -582,10 +591,10 @@ public class Main2Activity extends AppCompatActivity {
                 // The routing runs in finally, so it is reached after the store list has parsed
                 // and also when parsing throws. A store with an empty username sends the user to
                 // profile completion and clears the task, so back cannot return to this dashboard.
-                // An owner without a store goes to store setup the same way, unless the session
-                // ended while the profile loaded and login is already open.
+                // An owner whose store list came back empty goes to store setup the same way; a
+                // failed request leaves the dashboard as it is.
                 if(storeModel == null) {
-                    if(!isFinishing()) {
+                    if(listed) {
                         Intent in=new Intent(this, ProfileNewActivity.class);
                         in.putExtra("Mobile_No", new SharedPrefs(this).getUserData("Mobile_No"));
                         in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -156,6 +156,7 @@ public class QRListActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showToast(this, getString(R.string.error_try_again));
             } finally {
                 swipeFeed.setRefreshing(false);
             }
@@ -187,6 +188,7 @@ public class QRListActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showAlert(this, getString(R.string.error_try_again), getResources().getString(R.string.qr));
             }
         });
     }

@@ -2,6 +2,7 @@ package com.meldadex.General;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -224,7 +226,7 @@ public class ContactsActivity extends AppCompatActivity {
                 String Message = jsonObject.getString("Message");
 
                 // Only Status "1" counts as success: the message is toasted and the screen closes.
-                // Parse errors are only printed.
+                // Parse errors show a retry message.
                 if (Status.equals("1")) {
                     Utils.showToast(this, Message);
                     onBackPressed();
@@ -233,8 +235,19 @@ public class ContactsActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showAlert(ContactsActivity.this, getResources().getString(R.string.error_try_again), getResources().getString(R.string.earn_points));
             }
         });
+    }
+
+    // The first read fails while the permission request is still open, so the book is read again
+    // once it is granted.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getAllContacts();
+        }
     }
 
     private void getAllContacts() {

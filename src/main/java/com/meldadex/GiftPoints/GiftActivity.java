@@ -231,11 +231,12 @@ public class GiftActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String Message=edtMessage.getText().toString();
                 String points=edtPoints.getText().toString();
-                // Empty input is sent as "0". Only an amount above Wallet_Total is refused here.
+                // Empty input is sent as "0". Only text that is not a number or an amount above
+                // Wallet_Total is refused here.
                 if (points.equals("") || points.equals("0")){
                     points="0";
                 }
-                if (Double.parseDouble(points)>Wallet_Total){
+                if (!Utils.isNumber(points) || Double.parseDouble(points)>Wallet_Total){
                     Utils.showAlert(GiftActivity.this,getResources().getString(R.string.plz_provide_points),getResources().getString(R.string.send_gift));
                 }else {
                     String Name=new SharedPrefs(GiftActivity.this).getUserData("Name");

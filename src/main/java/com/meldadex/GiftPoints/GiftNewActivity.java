@@ -90,9 +90,10 @@ public class GiftNewActivity extends AppCompatActivity {
         if (Points.equals("")) {
             Points = "0";
         }
-        // Empty input counts as 0, and zero or less is refused before any request. Unlike the
-        // other gift screen, there is no comparison with Wallet_Total.
-        if (Double.parseDouble(Points) <= 0) {
+        // Empty input counts as 0; text that is not a number, and zero or less, are refused
+        // before any request. Unlike the other gift screen, there is no comparison with
+        // Wallet_Total.
+        if (!Utils.isNumber(Points) || Double.parseDouble(Points) <= 0) {
             Utils.showAlert(GiftNewActivity.this, getResources().getString(R.string.plz_provide_points), getResources().getString(R.string.reward));
         } else {
 

@@ -144,6 +144,18 @@ public class Utils {
     }
 
     /**
+     * Whether typed points read as a number, such as "5" or "2.5"; a lone "." does not.
+     */
+    public static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * Writes a JPEG copy of the image into the cache directory, scaled down so that its longer
      * side is at most MAX_IMAGE_SIDE. Returns the original file when it cannot be decoded or
      * written.

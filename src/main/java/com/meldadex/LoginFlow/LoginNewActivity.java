@@ -189,6 +189,7 @@ public class LoginNewActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showToast(this, getResources().getString(R.string.error_try_again));
             }
         });
     }
@@ -263,6 +264,7 @@ public class LoginNewActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showToast(this, getResources().getString(R.string.error_try_again));
             }
         });
 

@@ -48,6 +48,7 @@ public class OTPActivity extends AppCompatActivity {
     private String Mobile_No = "";
     private String Store_Id = "";
     private String Store_Username = "";
+    private CountDownTimer timer;
 
 
     @Override
@@ -188,6 +189,7 @@ public class OTPActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showAlert(this, getResources().getString(R.string.error_try_again), getResources().getString(R.string.login));
             }
         });
 
@@ -197,7 +199,7 @@ public class OTPActivity extends AppCompatActivity {
     private void startTimer() {
         tvResend.setVisibility(View.GONE);
         tvTimer.setVisibility(View.VISIBLE);
-        new CountDownTimer(600000, 1000) {
+        timer = new CountDownTimer(600000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -230,6 +232,12 @@ public class OTPActivity extends AppCompatActivity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

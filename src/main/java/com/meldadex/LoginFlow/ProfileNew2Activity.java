@@ -106,8 +106,6 @@ public class ProfileNew2Activity extends AppCompatActivity {
 
                 if (Status.equals("1")) {
 
-                    Utils.showToast(this, Message);
-
 
                     Intent i = new Intent(this, Main2Activity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -123,6 +121,7 @@ public class ProfileNew2Activity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showAlert(this, getResources().getString(R.string.error_try_again), getResources().getString(R.string.profile));
             }
         });
     }

@@ -110,8 +110,13 @@ public class ScanCodeActivity extends AppCompatActivity implements ZXingScannerV
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Stopping camera preview
-                    mScannerView.stopCamera();
+                    // Stopping camera preview once a code was taken; after an invalid code the
+                    // scanner looks for the next one
+                    if (isFinishing()) {
+                        mScannerView.stopCamera();
+                    } else {
+                        mScannerView.resumeCameraPreview(ScanCodeActivity.this);
+                    }
                     handler.removeCallbacks(this);
                 }
             }, 2000);

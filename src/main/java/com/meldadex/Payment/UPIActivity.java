@@ -278,14 +278,14 @@ public class UPIActivity extends AppCompatActivity {
 
     /**
      * Writes layoutQRShare as a quality-100 JPEG in the external storage root, named from the
-     * Date's text. Any Throwable is logged and nothing is shared.
+     * date and time. Any Throwable is logged and nothing is shared.
      */
     private void takeScreenshot() {
         Date now = new Date();
-        android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence date = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
         try {
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg";
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + date + ".jpg";
 
             View v = layoutQRShare;
             v.setDrawingCacheEnabled(true);
@@ -335,6 +335,12 @@ public class UPIActivity extends AppCompatActivity {
         intentFilter.addAction("progress_update");
         bManager.registerReceiver(mBroadcastReceiver, intentFilter);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {

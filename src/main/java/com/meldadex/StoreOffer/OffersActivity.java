@@ -206,8 +206,8 @@ public class OffersActivity extends AppCompatActivity {
         params.put("Store_Id",storeModel.Store_Id);
         new NetworkCall(OffersActivity.this, Services.OFFERS, params, new HashMap<String, String>(), isDialog, (output, error) -> {
             try {
-                // Output that isn't JSON, or lacks an "Offers" array, ends in the catch, and the
-                // previously shown adapter stays in place.
+                // Output that isn't JSON, or lacks an "Offers" array, ends in the catch with a retry
+                // message, and the previously shown adapter stays in place.
                 JSONArray object = new JSONObject(output).getJSONArray("Offers");
                 offerList = new ArrayList<>();
                 for (int i = 0; i < object.length(); i++) {
@@ -218,6 +218,7 @@ public class OffersActivity extends AppCompatActivity {
                 rvOffers.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showToast(OffersActivity.this, getString(R.string.error_try_again));
             } finally {
                 swipeFeed.setRefreshing(false);
             }
@@ -244,6 +245,7 @@ public class OffersActivity extends AppCompatActivity {
                 rvOffers.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showToast(OffersActivity.this, getString(R.string.error_try_again));
             } finally {
                 swipeFeed.setRefreshing(false);
             }

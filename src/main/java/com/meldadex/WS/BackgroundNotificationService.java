@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
 import retrofit2.http.Streaming;
@@ -88,7 +89,11 @@ public class BackgroundNotificationService extends IntentService {
         Call<ResponseBody> request = retrofitInterface.downloadImage(path);
         try {
 
-            downloadImage(request.execute().body());
+            Response<ResponseBody> response = request.execute();
+            if (!response.isSuccessful()) {
+                throw new IOException(response.code() + " " + response.message());
+            }
+            downloadImage(response.body());
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -123,17 +128,23 @@ public class BackgroundNotificationService extends IntentService {
         long total = 0;
         boolean downloadComplete = false;
 
-        while ((count = bis.read(data)) != -1) {
-            total += count;
-            double Percentage = (double) (total * 100) / fileSize;
-            downloadComplete = true;
-            updateNotification((int) Percentage);
+        try {
+            while ((count = bis.read(data)) != -1) {
+                total += count;
+                double Percentage = (double) (total * 100) / fileSize;
+                downloadComplete = true;
+                // Without a content length the notification keeps its text and shows no percentage.
+                if (fileSize > 0) {
+                    updateNotification((int) Percentage);
+                }
 
-            output.write(data, 0, count);
+                output.write(data, 0, count);
+            }
+            output.flush();
+        } finally {
+            output.close();
+            bis.close();
         }
-        output.flush();
-        output.close();
-        bis.close();
         onDownloadComplete(downloadComplete);
     }
 

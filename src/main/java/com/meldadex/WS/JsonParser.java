@@ -75,14 +75,14 @@ public class JsonParser {
                         else if (mJsonObjParam.get(mKey) instanceof JSONObject) {
                             for (Field field : fields) {
                                 if (field.getName().equalsIgnoreCase(mKey)) {
-                                    field.set(mClazz, JsonParser.parseJson(mJsonObjParam.getJSONObject(mKey), mKey));
+                                    field.set(mClazz, JsonParser.parseJson(mJsonObjParam.getJSONObject(mKey), field.getType().newInstance()));
                                 }
                             }
 
                         }
                     } catch (Exception mException) {
+                        // A value that does not fit its field is skipped; the other keys are still copied.
                         mException.printStackTrace();
-                        return null;
                     }
                 }
 

@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -49,6 +51,8 @@ public class NetworkCall {
         if (isConnectingToInternet()) {
             showPopup();
             sendData();
+        } else {
+            answerOffline();
         }
     }
 
@@ -66,6 +70,8 @@ public class NetworkCall {
         if (isConnectingToInternet()) {
             showPopup();
             sendData();
+        } else {
+            answerOffline();
         }
     }
     public NetworkCall(Context context, String url, HashMap<String, String> postData, HashMap<String, String> headers, Boolean isShow, MultiPartRequest request, ShimmerFrameLayout shimmerLayout) {
@@ -82,6 +88,8 @@ public class NetworkCall {
         if (isConnectingToInternet()) {
             showPopup();
             sendData();
+        } else {
+            answerOffline();
         }
     }
 
@@ -99,6 +107,8 @@ public class NetworkCall {
         if (isConnectingToInternet()) {
             showPopup();
             sendData();
+        } else {
+            answerOffline();
         }
 
     }
@@ -117,6 +127,8 @@ public class NetworkCall {
         if (isConnectingToInternet()) {
             showPopup();
             sendData();
+        } else {
+            answerOffline();
         }
 
     }
@@ -137,6 +149,8 @@ public class NetworkCall {
         if (isConnectingToInternet()) {
             showPopup();
             sendData();
+        } else {
+            answerOffline();
         }
     }
 
@@ -151,6 +165,12 @@ public class NetworkCall {
             }
         }
         return false;
+    }
+
+    // Without a network the request is not sent; the caller gets the same empty answer as a failed
+    // request.
+    private void answerOffline() {
+        new Handler(Looper.getMainLooper()).post(() -> request.myResponseMethod("", 0));
     }
 
     private void sendData() {
@@ -198,11 +218,17 @@ public class NetworkCall {
             }
         }
         mBuilder.asString().withResponse().setCallback((e, result) -> {
+            boolean answered = false;
             try {
-                request.myResponseMethod(result.getResult(), result.getHeaders().code());
+                String response = result.getResult();
+                int code = result.getHeaders().code();
+                answered = true;
+                request.myResponseMethod(response, code);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                request.myResponseMethod("", 0);
+                if (!answered) {
+                    request.myResponseMethod("", 0);
+                }
             } finally {
                 if (isShow) {
                     progressDialog.dismiss();
