@@ -62,7 +62,7 @@ public class LoginNewActivity extends AppCompatActivity {
 
     private ArrayList<CountryModel> allCountryList = new ArrayList<>();
 
-    String Coupon_Code = "91";
+    String Country_Code = "91";
 
 
     private String OTP = "";
@@ -164,7 +164,7 @@ public class LoginNewActivity extends AppCompatActivity {
             popup.dismiss();
 
             tvCountryCode.setText("+" + countryList.get(position).Coupon_Code);
-            Coupon_Code = countryList.get(position).Coupon_Code;
+            Country_Code = countryList.get(position).Coupon_Code;
         });
 
 
@@ -200,7 +200,6 @@ public class LoginNewActivity extends AppCompatActivity {
 
         String Mobile_No = edtMobile.getText().toString().trim();
 
-        String Coupon_Code = this.Coupon_Code;
 
 
         if (Mobile_No.length() != 10) {
@@ -208,7 +207,7 @@ public class LoginNewActivity extends AppCompatActivity {
         } else {
 
 
-            Mobile_No = Coupon_Code + Mobile_No;
+            Mobile_No = Country_Code + Mobile_No;
 
             showPopup1(Mobile_No);
 
