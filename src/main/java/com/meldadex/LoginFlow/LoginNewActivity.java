@@ -106,7 +106,7 @@ public class LoginNewActivity extends AppCompatActivity {
         popup.setContentView(view);
 
         rvMenu = view.findViewById(R.id.rvMenu);
-        EditText edtSearch = (EditText) view.findViewById(R.id.edtSearch);
+        EditText edtSearch = view.findViewById(R.id.edtSearch);
 
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -175,7 +175,7 @@ public class LoginNewActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("Accesskey", Services.ACCESSKEY);
 
-        NetworkCall networkCall = new NetworkCall(this, Services.COUNTRY, params, new HashMap<>(), true, (response, error) -> {
+        new NetworkCall(this, Services.COUNTRY, params, new HashMap<>(), true, (response, code) -> {
             try {
                 JSONArray array = new JSONObject(response).getJSONArray("Country");
 
@@ -221,7 +221,7 @@ public class LoginNewActivity extends AppCompatActivity {
         params.put("Mobile_No", Mobile_No);
 
 
-        NetworkCall networkCall = new NetworkCall(this, Services.LOGIN, params, new HashMap<>(), true, (response, error) -> {
+        new NetworkCall(this, Services.LOGIN, params, new HashMap<>(), true, (response, code) -> {
             try {
                 JSONObject object = new JSONObject(response);
 
@@ -287,7 +287,7 @@ public class LoginNewActivity extends AppCompatActivity {
         popup.setCancelable(false);
         popup.setContentView(view);
 
-        TextView tvMobile = (TextView) view.findViewById(R.id.tvMobile);
+        TextView tvMobile = view.findViewById(R.id.tvMobile);
         View tvChange = view.findViewById(R.id.tvChange);
         View tvSendOTP = view.findViewById(R.id.tvSendOTP);
 

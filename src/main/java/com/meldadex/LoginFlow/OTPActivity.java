@@ -159,7 +159,7 @@ public class OTPActivity extends AppCompatActivity {
         params.put("Mobile_No", Mobile_No);
 
 
-        NetworkCall networkCall = new NetworkCall(this, Services.LOGIN, params, new HashMap<>(), true, (response, error) -> {
+        new NetworkCall(this, Services.LOGIN, params, new HashMap<>(), true, (response, code) -> {
             try {
                 JSONObject object = new JSONObject(response);
 
@@ -201,10 +201,7 @@ public class OTPActivity extends AppCompatActivity {
         tvTimer.setVisibility(View.VISIBLE);
         timer = new CountDownTimer(600000, 1000) {
 
-            public void onTick(long millisUntilFinished) {
-
-
-                long millis = millisUntilFinished;
+            public void onTick(long millis) {
 
 
                 String Minutes = String.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis));

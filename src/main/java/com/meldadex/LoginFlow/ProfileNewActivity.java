@@ -92,7 +92,7 @@ public class ProfileNewActivity extends AppCompatActivity {
 
 
     private void addStoreOffer(HashMap<String, String> params) {
-        NetworkCall networkCall = new NetworkCall(this, Services.ADD_STORE_OFFERS, params, new HashMap<>(), true, (response, error) -> {
+        new NetworkCall(this, Services.ADD_STORE_OFFERS, params, new HashMap<>(), true, (response, code) -> {
             try {
                 JSONObject object = new JSONObject(response);
 
@@ -130,7 +130,7 @@ public class ProfileNewActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("Accesskey", Services.ACCESSKEY);
 
-        NetworkCall networkCall = new NetworkCall(this, Services.BUSINESS_CATEGORY, params, new HashMap<>(), true, (response, error) -> {
+        new NetworkCall(this, Services.BUSINESS_CATEGORY, params, new HashMap<>(), true, (response, code) -> {
             try {
                 JSONObject object = new JSONObject(response);
                 JSONArray Business_Category = object.getJSONArray("Business_Category");
