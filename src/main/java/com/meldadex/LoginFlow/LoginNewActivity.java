@@ -116,7 +116,7 @@ public class LoginNewActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                setContacts(edtSearch.getText().toString().trim());
+                setCountries(edtSearch.getText().toString().trim());
 
 
             }
@@ -134,10 +134,10 @@ public class LoginNewActivity extends AppCompatActivity {
         popup.show();
 
 
-        setContacts("");
+        setCountries("");
     }
 
-    private void setContacts(String s) {
+    private void setCountries(String s) {
 
         countryList = allCountryList;
 
@@ -209,7 +209,7 @@ public class LoginNewActivity extends AppCompatActivity {
 
             Mobile_No = Country_Code + Mobile_No;
 
-            showPopup1(Mobile_No);
+            showMobilePopup(Mobile_No);
 
 
         }
@@ -277,7 +277,7 @@ public class LoginNewActivity extends AppCompatActivity {
 
     }
 
-    public void showPopup1(String Mobile_No) {
+    public void showMobilePopup(String Mobile_No) {
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popup_mobile, null);

@@ -150,8 +150,8 @@ public class ProfileNewActivity extends AppCompatActivity {
                 if (categoryNameList.size() == 0) {
                     categoryNameList.add(getResources().getString(R.string.sel_category));
                 }
-                ArrayAdapter<String> locAdapter = new ArrayAdapter<>(this, R.layout.sp_item1, categoryNameList);
-                spCategory.setAdapter(locAdapter);
+                ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(this, R.layout.sp_item1, categoryNameList);
+                spCategory.setAdapter(categoryAdapter);
             }
         });
 
