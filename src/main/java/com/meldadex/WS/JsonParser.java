@@ -14,7 +14,7 @@ public class JsonParser {
             try {
                 Iterator<String> mKeys = mJsonObjParam.keys();
                 while (mKeys.hasNext()) {
-                    String mKey = (String) mKeys.next();
+                    String mKey = mKeys.next();
                     try {
                         Class<?> clazz = Class.forName(mClazz.getClass().getCanonicalName(), false, mClazz.getClass().getClassLoader());
                         Field[] fields = clazz.getFields();
