@@ -62,9 +62,9 @@ public class BackgroundNotificationService extends IntentService {
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        Intent intent1 = new Intent(this, Main2Activity.class);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_ONE_SHOT);
+        Intent mainIntent = new Intent(this, Main2Activity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_ONE_SHOT);
 
         notificationBuilder = new NotificationCompat.Builder(this, "id")
                 .setSmallIcon(android.R.drawable.stat_sys_download)
@@ -110,10 +110,10 @@ public class BackgroundNotificationService extends IntentService {
         long fileSize = body.contentLength();
         InputStream bis = new BufferedInputStream(body.byteStream(), 1024 * 8);
 
-        String storage_path_db = "" + getResources().getString(R.string.app_name).replaceAll(" ", "");
+        String folderName = getResources().getString(R.string.app_name).replaceAll(" ", "");
 
-        File baseDir = new File(Environment.getExternalStorageDirectory()+"/"+storage_path_db);
-        File outputFile = new File(Environment.getExternalStorageDirectory()+"/"+storage_path_db+"/" + name);
+        File baseDir = new File(Environment.getExternalStorageDirectory()+"/"+folderName);
+        File outputFile = new File(Environment.getExternalStorageDirectory()+"/"+folderName+"/" + name);
         baseDir.mkdirs();
         String basePath = baseDir.getCanonicalPath();
         if (!basePath.endsWith(File.separator)) {
@@ -181,6 +181,6 @@ public class BackgroundNotificationService extends IntentService {
     public interface RetrofitInterface {
         @Streaming
         @GET
-        Call<ResponseBody> downloadImage(@Url String s);
+        Call<ResponseBody> downloadImage(@Url String url);
     }
 }
