@@ -57,10 +57,10 @@ public class SharedPrefs {
         return preferences.getString("User_Id", "");
     }
 
-    public void setUserType(String id) {
+    public void setUserType(String type) {
         SharedPreferences preferences = context.getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("User_Type", id);
+        editor.putString("User_Type", type);
         editor.apply();
     }
 
@@ -76,11 +76,11 @@ public class SharedPrefs {
      */
     public void setUserData(String key, String data) {
         SharedPreferences preferences = context.getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
-        String jsonNotes = preferences.getString("User_Data", "{}");
+        String json = preferences.getString("User_Data", "{}");
 
 
         try {
-            JSONObject jsonObject = new JSONObject(jsonNotes);
+            JSONObject jsonObject = new JSONObject(json);
             jsonObject.put(key, data);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("User_Data", jsonObject.toString());
@@ -97,11 +97,11 @@ public class SharedPrefs {
      */
     public String getUserData(String key) {
         SharedPreferences preferences = context.getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
-        String jsonNotes = preferences.getString("User_Data", "{}");
+        String json = preferences.getString("User_Data", "{}");
         String data = "";
 
         try {
-            JSONObject jsonObject = new JSONObject(jsonNotes);
+            JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has(key))
                 data = jsonObject.getString(key);
         } catch (Exception e) {
@@ -113,11 +113,11 @@ public class SharedPrefs {
 
     public void setFilterData(String key, String data) {
         SharedPreferences preferences = context.getSharedPreferences(APP_NAME1, Context.MODE_PRIVATE);
-        String jsonNotes = preferences.getString("Filter_Data", "{}");
+        String json = preferences.getString("Filter_Data", "{}");
 
 
         try {
-            JSONObject jsonObject = new JSONObject(jsonNotes);
+            JSONObject jsonObject = new JSONObject(json);
             jsonObject.put(key, data);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("Filter_Data", jsonObject.toString());
@@ -141,11 +141,11 @@ public class SharedPrefs {
 
     public String getFilterData(String key) {
         SharedPreferences preferences = context.getSharedPreferences(APP_NAME1, Context.MODE_PRIVATE);
-        String jsonNotes = preferences.getString("Filter_Data", "{}");
+        String json = preferences.getString("Filter_Data", "{}");
         String data = "";
 
         try {
-            JSONObject jsonObject = new JSONObject(jsonNotes);
+            JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has(key))
                 data = jsonObject.getString(key);
         } catch (Exception e) {
