@@ -103,7 +103,7 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.MyViewHolder
                 Utils.showAlert(context, msgString, titleString,
                         (dialog, which) -> {
                             dialog.dismiss();
-                            addUpdates(holder.getAdapterPosition());
+                            deleteAddOn(holder.getAdapterPosition());
                         },
                         (dialog, which) -> {
                             dialog.dismiss();
@@ -124,7 +124,7 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.MyViewHolder
      * response Status is "1". Any other status shows the server Message. A response that is not
      * JSON or lacks Status or Message is only logged.
      */
-    private void addUpdates(int position) {
+    private void deleteAddOn(int position) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("Accesskey", Services.ACCESSKEY);
         params.put("User_Id", new SharedPrefs(context).getUserId());

@@ -119,7 +119,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.MyView
 
                 Utils.showAlert(context, msg, title, (dialog, which) -> {
                     dialog.dismiss();
-                    addUpdates(position);
+                    deleteProduct(position);
                 }, (dialog, which) -> {
                     dialog.dismiss();
                 });
@@ -176,7 +176,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.MyView
      * Sends a Delete_Products request for the product at this position, with the stored user and
      * store ids.
      */
-    private void addUpdates(int position) {
+    private void deleteProduct(int position) {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("Accesskey", Services.ACCESSKEY);

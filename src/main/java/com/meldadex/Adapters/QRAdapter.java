@@ -74,7 +74,7 @@ public class QRAdapter extends RecyclerView.Adapter<QRAdapter.MyViewHolder> {
 
             Utils.showAlert(context, msg, title, (dialog, which) -> {
                 dialog.dismiss();
-                addInnerQR(position);
+                deleteQR(position);
             }, (dialog, which) -> {
                 dialog.dismiss();
             });
@@ -108,7 +108,7 @@ public class QRAdapter extends RecyclerView.Adapter<QRAdapter.MyViewHolder> {
      * Builds either Delete_Table_Inner_QR with Inner_QR_Id or Delete_WA_QR with WA_QR_Id. Both go
      * to ADD_TABLE_INNER_QR.
      */
-    private void addInnerQR(int position) {
+    private void deleteQR(int position) {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("Accesskey", Services.ACCESSKEY);

@@ -69,7 +69,7 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MyViewHo
             String message = context.getResources().getString(R.string.delete_up_msg);
             Utils.showAlert(context, message, title, (dialog, which) -> {
                 dialog.dismiss();
-                addUpdates(position);
+                deleteUpdate(position);
             }, (dialog, which) -> dialog.dismiss());
         });
 
@@ -102,7 +102,7 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MyViewHo
      * Sends a Type "Delete_Updates" request to ADD_UPDATES for the row's Update_Id, with the user
      * and store ids from SharedPrefs.
      */
-    private void addUpdates(final int position) {
+    private void deleteUpdate(final int position) {
         final HashMap<String, String> params = new HashMap<>();
         params.put("Accesskey", Services.ACCESSKEY);
         params.put("User_Id", new SharedPrefs(context).getUserId());
