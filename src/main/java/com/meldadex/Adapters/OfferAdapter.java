@@ -58,10 +58,10 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
     public void onBindViewHolder(final OfferAdapter.MyViewHolder holder, final int position) {
         // The image URL is the fixed offer prefix plus the stored file name. The logo shows as a
         // thumbnail until the offer image loads.
-        final OfferModel homeModel = dataList.get(position);
-        holder.tvOffer.setText(homeModel.Offer_Name);
+        final OfferModel offerModel = dataList.get(position);
+        holder.tvOffer.setText(offerModel.Offer_Name);
         Glide.with(context)
-                .load(Services.OFFER_IMAGE_URL + homeModel.Offer_Image)
+                .load(Services.OFFER_IMAGE_URL + offerModel.Offer_Image)
                 .thumbnail(Glide.with(context).load(R.drawable.logo))
                 .apply(RequestOptions.circleCropTransform())
                 .into(holder.ivOffer);
@@ -72,7 +72,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
             holder.tvGet.setTextColor(context.getResources().getColor(R.color.green1));
             holder.tvGet.setText("GET OFFER");
         } else {
-            if (homeModel.Offer_Status.equals("1")) {
+            if (offerModel.Offer_Status.equals("1")) {
                 holder.tvGet.setTextColor(context.getResources().getColor(R.color.green1));
                 holder.tvGet.setText("Approved");
             } else {
