@@ -69,8 +69,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.MyView
         }
         holder.tvName.setText(ContactName);
 
-        String Interaction = String.valueOf(ContactName.charAt(0)).toUpperCase();
-        holder.tvInt.setText(Interaction);
+        String initial = String.valueOf(ContactName.charAt(0)).toUpperCase();
+        holder.tvInt.setText(initial);
 
         String ContactNumber = dataList.get(position).ContactNumber;
         holder.tvNumber.setText(ContactNumber);
