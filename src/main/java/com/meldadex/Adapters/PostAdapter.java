@@ -140,7 +140,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
             }, (dialog, which) -> dialog.dismiss());
         });
 
-        holder.ivReward.setOnClickListener(view -> showPopup1(position, holder.ivReward));
+        holder.ivReward.setOnClickListener(view -> showRewardPopup(position, holder.ivReward));
 
         // A switch on a null String throws NullPointerException, so Post_Type must be set. The
         // case labels are matched exactly, including letter case.
@@ -315,7 +315,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
      * Builds a new non-cancelable dialog on every tap. It closes only through ivClose or a
      * successful send. The points field starts at "1".
      */
-    private void showPopup1(final int position, ImageView ivReward) {
+    private void showRewardPopup(final int position, ImageView ivReward) {
         final PostModel model = dataList.get(position);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = layoutInflater.inflate(R.layout.popup_gift, null);
