@@ -51,8 +51,8 @@ public class TableQRAdapter extends RecyclerView.Adapter<TableQRAdapter.MyViewHo
     private Context context;
     private ArrayList<TableQRModel> dataList;
     /**
-     * Holds the file URI written by the last getLocalBitmapUri call made from gen. It is null when
-     * writing failed.
+     * Holds the file URI written by the last getLocalBitmapUri call made from shareQRImage. It is
+     * null when writing failed.
      */
     Uri shareUri = null;
 
@@ -114,7 +114,7 @@ public class TableQRAdapter extends RecyclerView.Adapter<TableQRAdapter.MyViewHo
         }
     }
 
-    private void gen(int pos) {
+    private void shareQRImage(int pos) {
         String QR_IMAGE = Services.TABLE_QR_IMAGE_URL + dataList.get(pos).QR_Image;
         Glide.with(context)
                 .asBitmap()
