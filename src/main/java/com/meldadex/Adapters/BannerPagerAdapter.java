@@ -50,7 +50,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
         final BannerModel itemModel = arrayList.get(position);
 
-        ImageView ivImage = (ImageView) itemView.findViewById(R.id.ivBanner);
+        ImageView ivImage = itemView.findViewById(R.id.ivBanner);
 
         // The logo loads as a thumbnail while the banner image is fetched from BANNER_IMAGE_URL
         // plus the file name.

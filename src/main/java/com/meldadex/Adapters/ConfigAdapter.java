@@ -119,10 +119,10 @@ public class ConfigAdapter extends RecyclerView.Adapter<ConfigAdapter.MyViewHold
             }
         });
 
-        EditText edtTitle = (EditText) view.findViewById(R.id.edtTitle);
-        EditText edtMessage = (EditText) view.findViewById(R.id.edtMessage);
-        TextView tvConfigKey = (TextView) view.findViewById(R.id.tvConfigKey);
-        CardView cardTitle = (CardView) view.findViewById(R.id.cardTitle);
+        EditText edtTitle = view.findViewById(R.id.edtTitle);
+        EditText edtMessage = view.findViewById(R.id.edtMessage);
+        TextView tvConfigKey = view.findViewById(R.id.tvConfigKey);
+        CardView cardTitle = view.findViewById(R.id.cardTitle);
 
         edtTitle.setEnabled(true);
         edtMessage.setEnabled(true);

@@ -70,8 +70,8 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.MyViewHo
             super(view);
             // These lookups are not checked. findViewById returns null if an id is missing from
             // pay_item.
-            tvDrawer = (TextView) view.findViewById(R.id.tvDrawer);
-            layoutDrawer = (LinearLayout) view.findViewById(R.id.layoutDrawer);
+            tvDrawer = view.findViewById(R.id.tvDrawer);
+            layoutDrawer = view.findViewById(R.id.layoutDrawer);
         }
     }
 }
