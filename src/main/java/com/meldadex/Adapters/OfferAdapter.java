@@ -50,8 +50,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
     @Override
     public OfferAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.offer_item, parent, false);
-        OfferAdapter.MyViewHolder vh = new OfferAdapter.MyViewHolder(view);
-        return vh;
+        return new OfferAdapter.MyViewHolder(view);
     }
 
     @Override

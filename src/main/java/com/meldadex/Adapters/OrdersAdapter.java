@@ -36,8 +36,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyViewHold
     @Override
     public OrdersAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.order_item, parent, false);
-        OrdersAdapter.MyViewHolder vh = new OrdersAdapter.MyViewHolder(view);
-        return vh;
+        return new OrdersAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.MyViewHo
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.pay_item, parent, false);
-        MyViewHolder vh = new PaymentAdapter.MyViewHolder(view);
-        return vh;
+        return new PaymentAdapter.MyViewHolder(view);
     }
 
     @Override
