@@ -137,7 +137,7 @@ public class AddOnAdapter extends RecyclerView.Adapter<AddOnAdapter.MyViewHolder
         // The delete goes through the ADD_PRODUCT endpoint and is selected by Type "Delete_Addon".
         // No images are sent.
         new NetworkCall(context, Services.ADD_PRODUCT, params, images, true,
-                (response, nResultCode) -> {
+                (response, responseCode) -> {
                     try {
                         JSONObject objJSONObject = new JSONObject(response);
                         String statusString = objJSONObject.getString("Status");

@@ -241,7 +241,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.MyViewHold
         body.put("Accesskey", Services.ACCESSKEY);
         body.put("User_Id", new SharedPrefs(context).getUserId());
 
-        new NetworkCall(context, Services.LOGOUT, body, new HashMap<String, String>(), true, (result, request) -> {
+        new NetworkCall(context, Services.LOGOUT, body, new HashMap<String, String>(), true, (result, responseCode) -> {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 String Status = jsonObject.getString("Status");

@@ -111,7 +111,7 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MyViewHo
         params.put("Update_Id", dataList.get(position).Update_Id);
 
         new NetworkCall(context, Services.ADD_UPDATES, params, new HashMap<String, String>(),
-                true, (response, REQUEST_CODE) -> {
+                true, (response, responseCode) -> {
 
             try {
                 JSONObject jsonObject = new JSONObject(response);

@@ -185,7 +185,7 @@ public class InfoActivity extends AppCompatActivity {
         map.put("Store_Id", new SharedPrefs(InfoActivity.this).getStoreId());
         map.put("Type", "WA_QR");
         HashMap<String, String> header = new HashMap<>();
-        new NetworkCall(InfoActivity.this, Services.TABLE_INNER_QR, map, header, isLoaderShow, (output, isStatus) -> {
+        new NetworkCall(InfoActivity.this, Services.TABLE_INNER_QR, map, header, isLoaderShow, (output, responseCode) -> {
             try {
                 JSONObject mainObject = new JSONObject(output);
                 JSONArray jsonArray = mainObject.getJSONArray("Table_QR");
@@ -220,7 +220,7 @@ public class InfoActivity extends AppCompatActivity {
         map.put("Type", "Add_WA_QR");
         map.put("WA_QR_Data", code);
         HashMap<String, String> header = new HashMap<>();
-        new NetworkCall(InfoActivity.this, Services.ADD_TABLE_INNER_QR, map, header, true, (output, isStatus) -> {
+        new NetworkCall(InfoActivity.this, Services.ADD_TABLE_INNER_QR, map, header, true, (output, responseCode) -> {
             try {
                 JSONObject jsonObject = new JSONObject(output);
                 String Status = jsonObject.getString("Status");

@@ -137,7 +137,7 @@ public class QRListActivity extends AppCompatActivity {
 
         HashMap<String, String> params = new HashMap<>();
 
-        new NetworkCall(this, Services.TABLE_INNER_QR, postMap, params, showLoader, (response, errId) -> {
+        new NetworkCall(this, Services.TABLE_INNER_QR, postMap, params, showLoader, (response, responseCode) -> {
             try {
                 JSONObject mainObj = new JSONObject(response);
                 JSONArray jsonArray = mainObj.getJSONArray("Table_QR");
@@ -174,7 +174,7 @@ public class QRListActivity extends AppCompatActivity {
 
         HashMap<String, String> params = new HashMap<>();
 
-        new NetworkCall(this, Services.ADD_TABLE_INNER_QR, postMap, params, true, (response, errId) -> {
+        new NetworkCall(this, Services.ADD_TABLE_INNER_QR, postMap, params, true, (response, responseCode) -> {
             try {
                 JSONObject mainObj = new JSONObject(response);
                 String Status = mainObj.getString("Status");

@@ -178,7 +178,7 @@ public class AddPostActivity extends AppCompatActivity {
     private void addPost(HashMap<String, String> params, HashMap<String, File> paramsf) {
 
         NetworkCall networkCall = new NetworkCall(this, Services.ADD_POST, paramsf, params, new HashMap<String, String>(), true,
-                (response, error) -> {
+                (response, responseCode) -> {
                     try {
                         JSONObject object = new JSONObject(response);
                         String Status = object.getString("Status");
