@@ -288,7 +288,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
      * row's reward icon. A malformed response or missing keys are logged and otherwise ignored.
      */
     private void addWallet(HashMap<String, String> paramData, final ImageView ivReward) {
-        new NetworkCall(context, Services.ADD_WALLET, paramData, new HashMap<>(), Boolean.TRUE, (serverResponse, responseCode) -> {
+        new NetworkCall(context, Services.ADD_WALLET, paramData, new HashMap<>(), true, (serverResponse, responseCode) -> {
             try {
                 JSONObject object = new JSONObject(serverResponse);
                 String status = object.getString("Status");
@@ -394,7 +394,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         paramData.put("User_Id", User_Id);
         paramData.put("Menu_Id", dataList.get(position).Menu_Id);
 
-        new NetworkCall(context, Services.ADD_POST, paramData, new HashMap<>(), Boolean.TRUE, (serverResponse, responseCode) -> {
+        new NetworkCall(context, Services.ADD_POST, paramData, new HashMap<>(), true, (serverResponse, responseCode) -> {
             try {
                 JSONObject object = new JSONObject(serverResponse);
                 String status = object.getString("Status");

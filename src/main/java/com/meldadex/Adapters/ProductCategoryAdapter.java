@@ -96,7 +96,7 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
         paramData.put("Store_Id", new SharedPrefs(context).getStoreId());
         paramData.put("Type", "Delete");
         paramData.put("Product_Category_Id", dataList.get(position).Product_Category_Id);
-        new NetworkCall(context, Services.ADD_PRODUCT_CATEGORY, paramData, new HashMap<>(), Boolean.TRUE, (serverResponse, responseCode) -> {
+        new NetworkCall(context, Services.ADD_PRODUCT_CATEGORY, paramData, new HashMap<>(), true, (serverResponse, responseCode) -> {
             try {
                 JSONObject object = new JSONObject(serverResponse);
                 String status = object.getString("Status");
