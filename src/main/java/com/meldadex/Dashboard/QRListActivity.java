@@ -135,9 +135,9 @@ public class QRListActivity extends AppCompatActivity {
         postMap.put("QR_Id", QR_Id);
         postMap.put("Type", "Table_Inner");
 
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
 
-        new NetworkCall(this, Services.TABLE_INNER_QR, postMap, params, showLoader, (response, responseCode) -> {
+        new NetworkCall(this, Services.TABLE_INNER_QR, postMap, headers, showLoader, (response, responseCode) -> {
             try {
                 JSONObject mainObj = new JSONObject(response);
                 JSONArray jsonArray = mainObj.getJSONArray("Table_QR");
@@ -172,9 +172,9 @@ public class QRListActivity extends AppCompatActivity {
         postMap.put("Inner_QR_Data", Mobile_No);
         postMap.put("QR_Id", QR_Id);
 
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
 
-        new NetworkCall(this, Services.ADD_TABLE_INNER_QR, postMap, params, true, (response, responseCode) -> {
+        new NetworkCall(this, Services.ADD_TABLE_INNER_QR, postMap, headers, true, (response, responseCode) -> {
             try {
                 JSONObject mainObj = new JSONObject(response);
                 String Status = mainObj.getString("Status");
