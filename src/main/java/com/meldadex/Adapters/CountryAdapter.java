@@ -24,7 +24,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.MyViewHo
 
     private Context context;
     private ArrayList<CountryModel> dataList;
-    private CountryClick request;
+    private CountryClick countryClick;
 
     public CountryAdapter(Context context, ArrayList<CountryModel> dataList) {
         this.context = context;
@@ -46,15 +46,15 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.MyViewHo
 
         holder.layoutCountry.setOnClickListener(view -> {
             // Taps are ignored until setCountryClick has been called.
-            if (request != null) {
+            if (countryClick != null) {
                 // The position is the one captured at bind time.
-                request.onCountryClick(position);
+                countryClick.onCountryClick(position);
             }
         });
     }
 
-    public void setCountryClick(CountryClick request) {
-        this.request = request;
+    public void setCountryClick(CountryClick countryClick) {
+        this.countryClick = countryClick;
     }
 
     public interface CountryClick {
