@@ -195,8 +195,7 @@ public class InfoActivity extends AppCompatActivity {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jObject = jsonArray.getJSONObject(i);
 
-                    TableInnerQRModel tableInnerQRModel = new TableInnerQRModel();
-                    tableInnerQRModel = (TableInnerQRModel) JsonParser.parseJson(jObject, tableInnerQRModel);
+                    TableInnerQRModel tableInnerQRModel = (TableInnerQRModel) JsonParser.parseJson(jObject, new TableInnerQRModel());
 
                     tableInnerList.add(tableInnerQRModel);
                 }
