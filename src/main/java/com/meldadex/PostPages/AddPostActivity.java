@@ -158,12 +158,12 @@ public class AddPostActivity extends AppCompatActivity {
         params.put("Store_Id", new SharedPrefs(this).getStoreId());
         params.put("Post_Description", Post_Description);
 
-        HashMap<String, File> paramsf = new HashMap<>();
+        HashMap<String, File> files = new HashMap<>();
 
         // A picked file wins over a typed link.
         if (Post_File != null) {
             params.put("Post_Type", Post_Type);
-            paramsf.put("Post_File", Post_File);
+            files.put("Post_File", Post_File);
         } else if (!Youtube_Link.equals("")) {
             params.put("Post_Type", "Youtube");
             params.put("Youtube_Link", Youtube_Link);
@@ -172,12 +172,12 @@ public class AddPostActivity extends AppCompatActivity {
             return;
         }
 
-        addPost(params, paramsf);
+        addPost(params, files);
     }
 
-    private void addPost(HashMap<String, String> params, HashMap<String, File> paramsf) {
+    private void addPost(HashMap<String, String> params, HashMap<String, File> files) {
 
-        NetworkCall networkCall = new NetworkCall(this, Services.ADD_POST, paramsf, params, new HashMap<String, String>(), true,
+        new NetworkCall(this, Services.ADD_POST, files, params, new HashMap<String, String>(), true,
                 (response, responseCode) -> {
                     try {
                         JSONObject object = new JSONObject(response);
