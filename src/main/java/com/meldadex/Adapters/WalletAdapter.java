@@ -97,11 +97,11 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.MyViewHold
             // never keeps the previous row's colours.
             if (walletModel.Points_Sign.equals("-")) {
                 holder.ivWallet.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_trans_up));
-                holder.ivPoints.setColorFilter(ContextCompat.getColor(context, R.color.c2), android.graphics.PorterDuff.Mode.SRC_IN);
+                holder.ivPoints.setColorFilter(ContextCompat.getColor(context, R.color.c2), PorterDuff.Mode.SRC_IN);
                 holder.tvPoints.setTextColor(context.getResources().getColor(R.color.c2));
             } else {
                 holder.ivWallet.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_trans_down));
-                holder.ivPoints.setColorFilter(ContextCompat.getColor(context, R.color.green1), android.graphics.PorterDuff.Mode.SRC_IN);
+                holder.ivPoints.setColorFilter(ContextCompat.getColor(context, R.color.green1), PorterDuff.Mode.SRC_IN);
                 holder.tvPoints.setTextColor(context.getResources().getColor(R.color.green1));
             }
         } else {
