@@ -31,8 +31,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.MyViewHo
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.pay_item, parent, false);
-        MyViewHolder vh = new PaymentAdapter.MyViewHolder(view);
-        return vh;
+        return new PaymentAdapter.MyViewHolder(view);
     }
 
     @Override
@@ -70,8 +69,8 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.MyViewHo
             super(view);
             // These lookups are not checked. findViewById returns null if an id is missing from
             // pay_item.
-            tvDrawer = (TextView) view.findViewById(R.id.tvDrawer);
-            layoutDrawer = (LinearLayout) view.findViewById(R.id.layoutDrawer);
+            tvDrawer = view.findViewById(R.id.tvDrawer);
+            layoutDrawer = view.findViewById(R.id.layoutDrawer);
         }
     }
 }

@@ -140,7 +140,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
             }, (dialog, which) -> dialog.dismiss());
         });
 
-        holder.ivReward.setOnClickListener(view -> showPopup1(position, holder.ivReward));
+        holder.ivReward.setOnClickListener(view -> showRewardPopup(position, holder.ivReward));
 
         // A switch on a null String throws NullPointerException, so Post_Type must be set. The
         // case labels are matched exactly, including letter case.
@@ -288,7 +288,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
      * row's reward icon. A malformed response or missing keys are logged and otherwise ignored.
      */
     private void addWallet(HashMap<String, String> paramData, final ImageView ivReward) {
-        new NetworkCall(context, Services.ADD_WALLET, paramData, new HashMap<>(), Boolean.TRUE, (serverResponse, issue_id) -> {
+        new NetworkCall(context, Services.ADD_WALLET, paramData, new HashMap<>(), true, (serverResponse, responseCode) -> {
             try {
                 JSONObject object = new JSONObject(serverResponse);
                 String status = object.getString("Status");
@@ -315,7 +315,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
      * Builds a new non-cancelable dialog on every tap. It closes only through ivClose or a
      * successful send. The points field starts at "1".
      */
-    private void showPopup1(final int position, ImageView ivReward) {
+    private void showRewardPopup(final int position, ImageView ivReward) {
         final PostModel model = dataList.get(position);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = layoutInflater.inflate(R.layout.popup_gift, null);
@@ -394,7 +394,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         paramData.put("User_Id", User_Id);
         paramData.put("Menu_Id", dataList.get(position).Menu_Id);
 
-        new NetworkCall(context, Services.ADD_POST, paramData, new HashMap<>(), Boolean.TRUE, (serverResponse, issue_id) -> {
+        new NetworkCall(context, Services.ADD_POST, paramData, new HashMap<>(), true, (serverResponse, responseCode) -> {
             try {
                 JSONObject object = new JSONObject(serverResponse);
                 String status = object.getString("Status");

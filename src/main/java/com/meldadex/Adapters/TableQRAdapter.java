@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -51,8 +52,8 @@ public class TableQRAdapter extends RecyclerView.Adapter<TableQRAdapter.MyViewHo
     private Context context;
     private ArrayList<TableQRModel> dataList;
     /**
-     * Holds the file URI written by the last getLocalBitmapUri call made from gen. It is null when
-     * writing failed.
+     * Holds the file URI written by the last getLocalBitmapUri call made from shareQRImage. It is
+     * null when writing failed.
      */
     Uri shareUri = null;
 
@@ -114,7 +115,7 @@ public class TableQRAdapter extends RecyclerView.Adapter<TableQRAdapter.MyViewHo
         }
     }
 
-    private void gen(int pos) {
+    private void shareQRImage(int pos) {
         String QR_IMAGE = Services.TABLE_QR_IMAGE_URL + dataList.get(pos).QR_Image;
         Glide.with(context)
                 .asBitmap()
@@ -179,7 +180,7 @@ public class TableQRAdapter extends RecyclerView.Adapter<TableQRAdapter.MyViewHo
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets only the popup layout's own drawing show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(alertLayout);
         final LinearLayout layoutQRShare = alertLayout.findViewById(R.id.layoutQRShare);

@@ -185,7 +185,7 @@ public class InfoActivity extends AppCompatActivity {
         map.put("Store_Id", new SharedPrefs(InfoActivity.this).getStoreId());
         map.put("Type", "WA_QR");
         HashMap<String, String> header = new HashMap<>();
-        new NetworkCall(InfoActivity.this, Services.TABLE_INNER_QR, map, header, isLoaderShow, (output, isStatus) -> {
+        new NetworkCall(InfoActivity.this, Services.TABLE_INNER_QR, map, header, isLoaderShow, (output, responseCode) -> {
             try {
                 JSONObject mainObject = new JSONObject(output);
                 JSONArray jsonArray = mainObject.getJSONArray("Table_QR");
@@ -195,8 +195,7 @@ public class InfoActivity extends AppCompatActivity {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jObject = jsonArray.getJSONObject(i);
 
-                    TableInnerQRModel tableInnerQRModel = new TableInnerQRModel();
-                    tableInnerQRModel = (TableInnerQRModel) JsonParser.parseJson(jObject, tableInnerQRModel);
+                    TableInnerQRModel tableInnerQRModel = (TableInnerQRModel) JsonParser.parseJson(jObject, new TableInnerQRModel());
 
                     tableInnerList.add(tableInnerQRModel);
                 }
@@ -220,7 +219,7 @@ public class InfoActivity extends AppCompatActivity {
         map.put("Type", "Add_WA_QR");
         map.put("WA_QR_Data", code);
         HashMap<String, String> header = new HashMap<>();
-        new NetworkCall(InfoActivity.this, Services.ADD_TABLE_INNER_QR, map, header, true, (output, isStatus) -> {
+        new NetworkCall(InfoActivity.this, Services.ADD_TABLE_INNER_QR, map, header, true, (output, responseCode) -> {
             try {
                 JSONObject jsonObject = new JSONObject(output);
                 String Status = jsonObject.getString("Status");
