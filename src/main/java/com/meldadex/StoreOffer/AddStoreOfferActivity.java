@@ -404,7 +404,7 @@ public class AddStoreOfferActivity extends AppCompatActivity {
         Utils.closeKeyboard(this, edtStore);
     }
 
-    @OnClick(2131230844)
+    @OnClick(R.id.btnReq)
     void openReqNormal() {
         // Reopens this activity as Re_Normal and finishes the current one, so back skips the
         // approval screen.
@@ -415,7 +415,7 @@ public class AddStoreOfferActivity extends AppCompatActivity {
         finish();
     }
 
-    @OnClick(2131231052)
+    @OnClick(R.id.ivAddPoints)
     void addNewOffer() {
         Intent i = new Intent(this, AddStoreOfferActivity.class);
         i.putExtra("Type", "Add_Offer");
@@ -425,7 +425,7 @@ public class AddStoreOfferActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.enter, R.anim.exit);
     }
 
-    @OnClick(2131230835)
+    @OnClick(R.id.btnAddOffer)
     void addOffer() {
         Utils.closeKeyboard(this, edtOffer);
 
@@ -475,7 +475,7 @@ public class AddStoreOfferActivity extends AppCompatActivity {
         addStoreOffer(map, mapFiles);
     }
 
-    @OnClick(2131230837)
+    @OnClick(R.id.btnAddStore)
     void addStore() {
 
         Utils.closeKeyboard(this, edtStore);
@@ -590,7 +590,7 @@ public class AddStoreOfferActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(2131231054)
+    @OnClick(R.id.ivBack)
     void onBack() {
         onBackPressed();
     }
