@@ -220,9 +220,9 @@ public class GiftActivity extends AppCompatActivity {
                 }
             }
         });
-        EditText edtPoints=(EditText)layout.findViewById(R.id.edtPoints);
-        EditText edtMessage=(EditText)layout.findViewById(R.id.edtMessage);
-        TextView tvGiftTitle=(TextView)layout.findViewById(R.id.tvGiftTitle);
+        EditText edtPoints=layout.findViewById(R.id.edtPoints);
+        EditText edtMessage=layout.findViewById(R.id.edtMessage);
+        TextView tvGiftTitle=layout.findViewById(R.id.tvGiftTitle);
         // The balance prints as a double, so 150 shows as 150.0.
         tvGiftTitle.setText(getResources().getString(R.string.please_enter_points)+"\n"+getResources().getString(R.string.your_total_points)+" - "+Wallet_Total);
 

@@ -254,10 +254,10 @@ public class GiftNewActivity extends AppCompatActivity {
             }
         });
 
-        TextView tvName = (TextView) layout.findViewById(R.id.tvName);
-        TextView tvPoints = (TextView) layout.findViewById(R.id.tvPoints);
-        TextView tvWalletPoints = (TextView) layout.findViewById(R.id.tvWalletPoints);
-        RecyclerView rvMenu = (RecyclerView) layout.findViewById(R.id.rvMenu);
+        TextView tvName = layout.findViewById(R.id.tvName);
+        TextView tvPoints = layout.findViewById(R.id.tvPoints);
+        TextView tvWalletPoints = layout.findViewById(R.id.tvWalletPoints);
+        RecyclerView rvMenu = layout.findViewById(R.id.rvMenu);
 
         rvMenu.setHasFixedSize(true);
         rvMenu.setLayoutManager(new LinearLayoutManager(GiftNewActivity.this));
