@@ -157,9 +157,9 @@ public class GiftActivity extends AppCompatActivity {
         HashMap<String, String> headerMap = new HashMap<String, String>();
 
         new NetworkCall(GiftActivity.this, Services.USER_SEARCH, map,
-                headerMap, false, (callMethod, resultData) -> {
+                headerMap, false, (response, status) -> {
                 try {
-                    JSONObject jsonObject=new JSONObject(callMethod);
+                    JSONObject jsonObject=new JSONObject(response);
                     JSONArray arrayUsers=jsonObject.getJSONArray("Users");
                     if (arrayUsers.length()==0){
                         layoutNoData.setVisibility(View.VISIBLE);
@@ -277,9 +277,9 @@ public class GiftActivity extends AppCompatActivity {
         HashMap<String, String> headerMap = new HashMap<String, String>();
 
         new NetworkCall(GiftActivity.this, Services.WALLET, map,
-                headerMap, false, (callMethod, resultData) -> {
+                headerMap, false, (response, status) -> {
                 try {
-                    JSONObject jsonObject=new JSONObject(callMethod);
+                    JSONObject jsonObject=new JSONObject(response);
 
                     Wallet_Total=jsonObject.getDouble("Wallet_Total");
 
@@ -303,9 +303,9 @@ public class GiftActivity extends AppCompatActivity {
         HashMap<String, String> headerMap = new HashMap<String, String>();
 
         new NetworkCall(GiftActivity.this, Services.ADD_WALLET, map,
-                headerMap, true, (callMethod, resultData) -> {
+                headerMap, true, (response, status) -> {
                 try {
-                    JSONObject jsonObject=new JSONObject(callMethod);
+                    JSONObject jsonObject=new JSONObject(response);
                     String Status=jsonObject.getString("Status");
                     Utils.showToast(GiftActivity.this,jsonObject.getString("Message"));
                     // Status "1" marks success. The server message is toasted in every case. On
@@ -341,9 +341,9 @@ public class GiftActivity extends AppCompatActivity {
         HashMap<String, String> headerMap = new HashMap<String, String>();
 
         new NetworkCall(GiftActivity.this, Services.GIFT_RECENT, map,
-                headerMap, true, (callMethod, resultData) -> {
+                headerMap, true, (response, status) -> {
                 try {
-                    JSONObject jsonObject=new JSONObject(callMethod);
+                    JSONObject jsonObject=new JSONObject(response);
                     JSONArray arrayRecent=jsonObject.getJSONArray("Recent_Gift");
                     recentList= new ArrayList<>();
                     for (int i = 0; i < arrayRecent.length(); i++) {

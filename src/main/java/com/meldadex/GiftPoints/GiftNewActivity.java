@@ -120,9 +120,9 @@ public class GiftNewActivity extends AppCompatActivity {
         HashMap<String, String> headerMap = new HashMap<String, String>();
 
         new NetworkCall(GiftNewActivity.this, Services.ADD_STORE_WALLET, map,
-                headerMap, true, (callMethod, resultData) -> {
+                headerMap, true, (response, status) -> {
                 try {
-                    JSONObject jsonObject = new JSONObject(callMethod);
+                    JSONObject jsonObject = new JSONObject(response);
                     String Status = jsonObject.getString("Status");
                     Utils.showToast(GiftNewActivity.this, jsonObject.getString("Message"));
                     if (Status.equals("1")) {
@@ -192,9 +192,9 @@ public class GiftNewActivity extends AppCompatActivity {
         HashMap<String, String> headerMap = new HashMap<String, String>();
 
         new NetworkCall(GiftNewActivity.this, Services.WALLET, map,
-                headerMap, true, (callMethod, resultData) -> {
+                headerMap, true, (response, status) -> {
                 try {
-                    JSONObject jsonObject = new JSONObject(callMethod);
+                    JSONObject jsonObject = new JSONObject(response);
 
                     Wallet_Total = jsonObject.getDouble("Wallet_Total");
 
@@ -217,9 +217,9 @@ public class GiftNewActivity extends AppCompatActivity {
         HashMap<String, String> headerMap = new HashMap<String, String>();
 
         new NetworkCall(GiftNewActivity.this, Services.ADD_WALLET, map,
-                headerMap, true, (callMethod, resultData) -> {
+                headerMap, true, (response, status) -> {
                 try {
-                    JSONObject jsonObject = new JSONObject(callMethod);
+                    JSONObject jsonObject = new JSONObject(response);
                     String Status = jsonObject.getString("Status");
                     Utils.showToast(GiftNewActivity.this, jsonObject.getString("Message"));
                     if (Status.equals("1")) {
@@ -302,9 +302,9 @@ public class GiftNewActivity extends AppCompatActivity {
         HashMap<String, String> headerMap = new HashMap<String, String>();
 
         new NetworkCall(GiftNewActivity.this, Services.STORE_WALLET_CUST, map,
-                headerMap, false, (callMethod, resultData) -> {
+                headerMap, false, (response, status) -> {
                 try {
-                    JSONObject jsonObject = new JSONObject(callMethod);
+                    JSONObject jsonObject = new JSONObject(response);
                     JSONArray arrayWallet = jsonObject.getJSONArray("Wallet");
                     walletList = new ArrayList<>();
                     String Name = "";
