@@ -261,12 +261,12 @@ public class ContactsActivity extends AppCompatActivity {
         try {
             // This string is passed in the sort-order position, so rows arrive sorted by display
             // name, A to Z.
-            String selection = ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC";
+            String sortOrder = ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC";
             Cursor cr = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     PROJECTION,
                     null,
                     null,
-                    selection);
+                    sortOrder);
             if (cr != null) {
                 try {
                     int nameIndex = cr.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
