@@ -524,8 +524,8 @@ public class NotificationActivity extends AppCompatActivity {
                 welcomeMsg.Config_Id = "0";
                 configList.add(welcomeMsg);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    ConfigModel order = (ConfigModel) JsonParser.parseJson(jsonArray.getJSONObject(i), new ConfigModel());
-                    configList.add(order);
+                    ConfigModel configModel = (ConfigModel) JsonParser.parseJson(jsonArray.getJSONObject(i), new ConfigModel());
+                    configList.add(configModel);
                 }
                 ConfigAdapter adapter = new ConfigAdapter(this, configList);
                 rvNotification.setAdapter(adapter);
