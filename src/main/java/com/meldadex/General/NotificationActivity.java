@@ -301,14 +301,14 @@ public class NotificationActivity extends AppCompatActivity {
      * Shared pattern for the loaders below. A parse error is printed and the previous adapter
      * stays in place. finally always stops the refresh spinner, even on failure.
      */
-    private void getProductCategory(boolean isRefresh) {
+    private void getProductCategory(boolean isDialog) {
         HashMap<String, String> params = new HashMap<>();
         HashMap<String, String> headers = new HashMap<>();
         params.put("Accesskey", Services.ACCESSKEY);
         params.put("User_Id", new SharedPrefs(this).getUserId());
         params.put("Store_Id", new SharedPrefs(this).getStoreId());
 
-        new NetworkCall(this, Services.PRODUCT_CATEGORY, params, headers, isRefresh, (response, status) -> {
+        new NetworkCall(this, Services.PRODUCT_CATEGORY, params, headers, isDialog, (response, status) -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("Product_Category");
@@ -327,14 +327,14 @@ public class NotificationActivity extends AppCompatActivity {
         });
     }
 
-    private void getTableQR(boolean isRefresh) {
+    private void getTableQR(boolean isDialog) {
         HashMap<String, String> params = new HashMap<>();
         HashMap<String, String> headers = new HashMap<>();
         params.put("Accesskey", Services.ACCESSKEY);
         params.put("User_Id", new SharedPrefs(this).getUserId());
         params.put("Store_Id", new SharedPrefs(this).getStoreId());
 
-        new NetworkCall(this, Services.TABLE_QR, params, headers, isRefresh, (response, status) -> {
+        new NetworkCall(this, Services.TABLE_QR, params, headers, isDialog, (response, status) -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("Table_QR");
@@ -356,13 +356,13 @@ public class NotificationActivity extends AppCompatActivity {
     /**
      * Unlike the other loaders, this sends no Store_Id.
      */
-    private void getNotification(boolean isRefresh) {
+    private void getNotification(boolean isDialog) {
         HashMap<String, String> params = new HashMap<>();
         HashMap<String, String> headers = new HashMap<>();
         params.put("Accesskey", Services.ACCESSKEY);
         params.put("User_Id", User_Id);
 
-        new NetworkCall(this, Services.NOTIFICATION, params, headers, isRefresh, (response, status) -> {
+        new NetworkCall(this, Services.NOTIFICATION, params, headers, isDialog, (response, status) -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("Notification");
@@ -390,14 +390,14 @@ public class NotificationActivity extends AppCompatActivity {
         });
     }
 
-    private void getUpdates(boolean isRefresh) {
+    private void getUpdates(boolean isDialog) {
         HashMap<String, String> param = new HashMap<>();
         HashMap<String, String> headers = new HashMap<>();
         param.put("Accesskey", Services.ACCESSKEY);
         param.put("User_Id", User_Id);
         param.put("Store_Id", new SharedPrefs(this).getStoreId());
 
-        new NetworkCall(this, Services.UPDATES, param, headers, isRefresh, (response, status) -> {
+        new NetworkCall(this, Services.UPDATES, param, headers, isDialog, (response, status) -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("Updates");
@@ -416,14 +416,14 @@ public class NotificationActivity extends AppCompatActivity {
         });
     }
 
-    private void getProducts(boolean isRefresh) {
+    private void getProducts(boolean isDialog) {
         HashMap<String, String> param = new HashMap<>();
         HashMap<String, String> headers = new HashMap<>();
         param.put("Accesskey", Services.ACCESSKEY);
         param.put("User_Id", User_Id);
         param.put("Store_Id", new SharedPrefs(this).getStoreId());
 
-        new NetworkCall(this, Services.PRODUCTS, param, headers, isRefresh, (response, status) -> {
+        new NetworkCall(this, Services.PRODUCTS, param, headers, isDialog, (response, status) -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("Products");
@@ -442,7 +442,7 @@ public class NotificationActivity extends AppCompatActivity {
         });
     }
 
-    private void getOrders(boolean isRefresh) {
+    private void getOrders(boolean isDialog) {
         // Position 0 asks for Active orders. Any other value, including -1 when no tab is
         // selected, asks for Past.
         int position = tabOrders.getSelectedTabPosition();
@@ -453,7 +453,7 @@ public class NotificationActivity extends AppCompatActivity {
         param.put("Store_Id", new SharedPrefs(this).getStoreId());
         param.put("Type", position == 0 ? "Active" : "Past");
 
-        new NetworkCall(this, Services.ORDERS, param, headers, isRefresh, (response, status) -> {
+        new NetworkCall(this, Services.ORDERS, param, headers, isDialog, (response, status) -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("Orders");
@@ -501,14 +501,14 @@ public class NotificationActivity extends AppCompatActivity {
         });
     }
 
-    private void getConfigs(boolean isRefresh){
+    private void getConfigs(boolean isDialog){
         HashMap<String, String> param = new HashMap<>();
         HashMap<String, String> headers = new HashMap<>();
         param.put("Accesskey", Services.ACCESSKEY);
         param.put("User_Id", User_Id);
         param.put("Store_Id", new SharedPrefs(this).getStoreId());
 
-        new NetworkCall(this, Services.STORE_CONFIG, param, headers, isRefresh, (response, status) -> {
+        new NetworkCall(this, Services.STORE_CONFIG, param, headers, isDialog, (response, status) -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("Store_Config");
