@@ -654,7 +654,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
 
         HashMap<String, String> params = new HashMap<>();
 
-        NetworkCall networkCall = new NetworkCall(this, Services.TABLE_QR, paramsf, params, false,
+        new NetworkCall(this, Services.TABLE_QR, paramsf, params, false,
                 (response, error) -> {
                     try {
                         JSONObject object = new JSONObject(response);
@@ -690,7 +690,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
 
         HashMap<String, String> params = new HashMap<>();
 
-        NetworkCall networkCall = new NetworkCall(this, Services.ADD_TABLE_QR, paramsf, params, true,
+        new NetworkCall(this, Services.ADD_TABLE_QR, paramsf, params, true,
                 (response, error) -> {
                     try {
                         JSONObject object = new JSONObject(response);
@@ -728,7 +728,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
         if (QR_Image != null)
             params.put("QR_Image", QR_Image);
 
-        NetworkCall networkCall = new NetworkCall(this, Services.ADD_TABLE_QR, params, paramsf, new HashMap<String, String>(), true,
+        new NetworkCall(this, Services.ADD_TABLE_QR, params, paramsf, new HashMap<String, String>(), true,
                 (response, error) -> {
                     try {
                         JSONObject object = new JSONObject(response);
@@ -751,7 +751,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
 
         HashMap<String, String> params = new HashMap<>();
 
-        NetworkCall networkCall = new NetworkCall(this, Services.ADD_TABLE_QR, paramsf, params, true,
+        new NetworkCall(this, Services.ADD_TABLE_QR, paramsf, params, true,
                 (response, error) -> {
                     try {
                         JSONObject object = new JSONObject(response);
@@ -796,7 +796,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
 
             HashMap<String, String> params = new HashMap<>();
 
-            NetworkCall networkCall = new NetworkCall(this, Services.ADD_PRODUCT_CATEGORY, paramsf, params, true,
+            new NetworkCall(this, Services.ADD_PRODUCT_CATEGORY, paramsf, params, true,
                     (response, error) -> {
                         try {
                             JSONObject object = new JSONObject(response);
@@ -947,7 +947,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
 
     private void addProduct(HashMap<String, String> params, HashMap<String, File> paramsf) {
 
-        NetworkCall networkCall = new NetworkCall(this, Services.ADD_PRODUCT, paramsf, params, new HashMap<String, String>(), true,
+        new NetworkCall(this, Services.ADD_PRODUCT, paramsf, params, new HashMap<String, String>(), true,
                 (response, error) -> {
                     try {
                         JSONObject object = new JSONObject(response);
@@ -967,7 +967,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
 
     private void addUpdates(HashMap<String, String> params) {
 
-        NetworkCall networkCall = new NetworkCall(this, Services.ADD_UPDATES, params, new HashMap<String, String>(), true,
+        new NetworkCall(this, Services.ADD_UPDATES, params, new HashMap<String, String>(), true,
                 (response, error) -> {
                     try {
                         JSONObject object = new JSONObject(response);
@@ -987,7 +987,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
 
     private void addStoreOffer(HashMap<String, String> params) {
 
-        NetworkCall networkCall = new NetworkCall(this, Services.ADD_STORE_OFFERS, params, new HashMap<String, String>(), true,
+        new NetworkCall(this, Services.ADD_STORE_OFFERS, params, new HashMap<String, String>(), true,
                 (response, error) -> {
                     try {
                         JSONObject object = new JSONObject(response);
@@ -1014,7 +1014,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
 
         HashMap<String, String> paramsf = new HashMap<>();
 
-        NetworkCall networkCall = new NetworkCall(this, Services.PRODUCT_CATEGORY, params, paramsf, true,
+        new NetworkCall(this, Services.PRODUCT_CATEGORY, params, paramsf, true,
                 (response, error) -> {
 
                     try {
@@ -1072,7 +1072,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
 
         HashMap<String, String> paramsf = new HashMap<>();
 
-        NetworkCall networkCall = new NetworkCall(this, Services.PRODUCT_DETAILS, params, paramsf, false,
+        new NetworkCall(this, Services.PRODUCT_DETAILS, params, paramsf, false,
                 (response, error) -> {
 
                     try {

@@ -219,7 +219,7 @@ public class TransactionsActivity extends AppCompatActivity {
         params.put("Store_Id", new SharedPrefs(this).getStoreId());
         params.put("Mobile_No", mobile);
 
-        NetworkCall networkCall = new NetworkCall(this, Services.ADD_CUSTOMER, params, new HashMap<String, String>(), true, (result, response_code) -> {
+        new NetworkCall(this, Services.ADD_CUSTOMER, params, new HashMap<String, String>(), true, (result, response_code) -> {
             try {
                 JSONObject jobj = new JSONObject(result);
                 String status = jobj.getString("Status");
@@ -253,7 +253,7 @@ public class TransactionsActivity extends AppCompatActivity {
             }
             params.put("Search_Text", query);
 
-            NetworkCall networkCall = new NetworkCall(this, Services.STORE_WALLET_CUST, params, new HashMap<String, String>(), progress_status, (result, response_code) -> {
+            new NetworkCall(this, Services.STORE_WALLET_CUST, params, new HashMap<String, String>(), progress_status, (result, response_code) -> {
                 try {
                     JSONObject jobj = new JSONObject(result);
                     JSONArray jarr = jobj.getJSONArray("Wallet");
@@ -293,7 +293,7 @@ public class TransactionsActivity extends AppCompatActivity {
             }
             params.put("Search_Text", query);
 
-            NetworkCall networkCall = new NetworkCall(this, Services.WALLET, params, new HashMap<String, String>(), progress_status, (result, response_code) -> {
+            new NetworkCall(this, Services.WALLET, params, new HashMap<String, String>(), progress_status, (result, response_code) -> {
                 try {
                     JSONObject jobj = new JSONObject(result);
                     JSONArray jarr = jobj.getJSONArray("Wallet");
