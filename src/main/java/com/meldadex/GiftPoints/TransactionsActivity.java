@@ -141,19 +141,19 @@ public class TransactionsActivity extends AppCompatActivity {
      * The popup is not cancelable. Only ivClose or a valid number closes it.
      */
     public void showAddPopup() {
-        View b = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
+        View popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.popup_add_cust, null);
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCancelable(false);
-        dialog.setContentView(b);
+        dialog.setContentView(popupView);
 
-        EditText edtMobile = b.findViewById(R.id.edtMobile);
+        EditText edtMobile = popupView.findViewById(R.id.edtMobile);
 
-        b.findViewById(R.id.ivClose).setOnClickListener(v -> dialog.dismiss());
+        popupView.findViewById(R.id.ivClose).setOnClickListener(v -> dialog.dismiss());
 
-        b.findViewById(R.id.btnAdd).setOnClickListener(v -> {
+        popupView.findViewById(R.id.btnAdd).setOnClickListener(v -> {
             String mobileNo = edtMobile.getText().toString().trim();
             // The dialog stays open on a wrong length, so the user can correct the number.
             if (mobileNo.length() != 10) {
