@@ -261,10 +261,10 @@ public class UPIActivity extends AppCompatActivity {
         String image_name = appNAME + "_"+ new SharedPrefs(UPIActivity.this).getUserData("Mobile_No");
         try{
             File folder = new File(Environment.getExternalStorageDirectory() + "/" + appNAME+"/");
-            File uri = new File(folder, image_name+".jpg");
-            if (uri.exists())
+            File qrFile = new File(folder, image_name+".jpg");
+            if (qrFile.exists())
             {
-                openPath(uri);
+                openPath(qrFile);
             }
             else{
                 startImageDownload();
@@ -355,8 +355,8 @@ public class UPIActivity extends AppCompatActivity {
                 String image_name = appNAME + "_"+ new SharedPrefs(getApplicationContext()).getUserData("Mobile_No");
 
                 if (download_status){
-                    File uri = new File(Environment.getExternalStorageDirectory() + "/" + appNAME+"/"+image_name+".jpg");
-                    openPath(uri);
+                    File qrFile = new File(Environment.getExternalStorageDirectory() + "/" + appNAME+"/"+image_name+".jpg");
+                    openPath(qrFile);
                 }
             }
         }
