@@ -492,13 +492,13 @@ public class UPIActivity extends AppCompatActivity {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
         String appNAME = ""+ getResources().getString(R.string.app_name).replaceAll(" ", "");
 
-        File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/" + appNAME);
+        File folder = new File(Environment.getExternalStorageDirectory() + "/" + appNAME);
 
-        if (!wallpaperDirectory.exists()) {
-            wallpaperDirectory.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         try {
-            File f = new File(wallpaperDirectory, fileName+".jpg");
+            File f = new File(folder, fileName+".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(byteArrayOutputStream.toByteArray());
