@@ -64,42 +64,42 @@ public class ScanCodeActivity extends AppCompatActivity implements ZXingScannerV
         try
         {
 
-            String string=result.getText();
+            String code=result.getText();
             if(Type.equals("All"))
             {
                 Intent intent = new Intent();
-                intent.putExtra("Mobile_No", string);
+                intent.putExtra("Mobile_No", code);
                 setResult(RESULT_OK, intent);
                 finish();
             }
             else
             {
-                if(string.length()!=10)
+                if(code.length()!=10)
                 {
                     Toast.makeText(getApplicationContext(),"Invalid QR", Toast.LENGTH_LONG).show();
                 }
                 else
                 {
-                    char[] characters = string.toCharArray();
+                    char[] characters = code.toCharArray();
 
-                    StringBuilder strM= new StringBuilder();
+                    StringBuilder digits= new StringBuilder();
 
                     for (char character : characters)
                     {
                         if (Character.isDigit(character))
                         {
-                            strM.append(character);
+                            digits.append(character);
                         }
                     }
 
-                    if(strM.toString().length()!=10)
+                    if(digits.toString().length()!=10)
                     {
                         Toast.makeText(getApplicationContext(),"Invalid QR", Toast.LENGTH_LONG).show();
                     }
                     else
                     {
                         Intent intent = new Intent();
-                        intent.putExtra("Mobile_No", strM.toString());
+                        intent.putExtra("Mobile_No", digits.toString());
                         setResult(RESULT_OK, intent);
                         finish();
                     }
