@@ -208,10 +208,10 @@ public class OffersActivity extends AppCompatActivity {
             try {
                 // Output that isn't JSON, or lacks an "Offers" array, ends in the catch with a retry
                 // message, and the previously shown adapter stays in place.
-                JSONArray object = new JSONObject(output).getJSONArray("Offers");
+                JSONArray jsonArray = new JSONObject(output).getJSONArray("Offers");
                 offerList = new ArrayList<>();
-                for (int i = 0; i < object.length(); i++) {
-                    OfferModel model = (OfferModel) JsonParser.parseJson(object.getJSONObject(i), new OfferModel());
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    OfferModel model = (OfferModel) JsonParser.parseJson(jsonArray.getJSONObject(i), new OfferModel());
                     offerList.add(model);
                 }
                 OfferAdapter adapter = new OfferAdapter(OffersActivity.this, offerList, User_Id,User_Type,storeModel,true);
@@ -235,10 +235,10 @@ public class OffersActivity extends AppCompatActivity {
         params.put("User_Id",User_Id);
         new NetworkCall(OffersActivity.this, Services.STORES, params, new HashMap<String, String>(), isDialog, (output, error) -> {
             try {
-                JSONArray object = new JSONObject(output).getJSONArray("Stores");
+                JSONArray jsonArray = new JSONObject(output).getJSONArray("Stores");
                 storeList = new ArrayList<>();
-                for (int i = 0; i < object.length(); i++) {
-                    StoreModel model = (StoreModel) JsonParser.parseJson(object.getJSONObject(i), new StoreModel());
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    StoreModel model = (StoreModel) JsonParser.parseJson(jsonArray.getJSONObject(i), new StoreModel());
                     storeList.add(model);
                 }
                 StoreAdapter adapter = new StoreAdapter(OffersActivity.this, storeList, User_Id, User_Type,true);
