@@ -723,12 +723,12 @@ public class AddUpdatesActivity extends AppCompatActivity {
         paramsf.put("Random_Code", Random_Code);
         paramsf.put("QR_WA_Url", QR_WA_Url);
 
-        HashMap<String, File> params = new HashMap<>();
+        HashMap<String, File> paramsfile = new HashMap<>();
         // The upload goes out without an image part when no file is given.
         if (QR_Image != null)
-            params.put("QR_Image", QR_Image);
+            paramsfile.put("QR_Image", QR_Image);
 
-        new NetworkCall(this, Services.ADD_TABLE_QR, params, paramsf, new HashMap<String, String>(), true,
+        new NetworkCall(this, Services.ADD_TABLE_QR, paramsfile, paramsf, new HashMap<String, String>(), true,
                 (response, error) -> {
                     try {
                         JSONObject object = new JSONObject(response);
@@ -945,9 +945,9 @@ public class AddUpdatesActivity extends AppCompatActivity {
         onBackPressed();
     }
 
-    private void addProduct(HashMap<String, String> params, HashMap<String, File> paramsf) {
+    private void addProduct(HashMap<String, String> paramsf, HashMap<String, File> paramsfile) {
 
-        new NetworkCall(this, Services.ADD_PRODUCT, paramsf, params, new HashMap<String, String>(), true,
+        new NetworkCall(this, Services.ADD_PRODUCT, paramsfile, paramsf, new HashMap<String, String>(), true,
                 (response, error) -> {
                     try {
                         JSONObject object = new JSONObject(response);
