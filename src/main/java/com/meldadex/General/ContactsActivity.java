@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -176,7 +177,7 @@ public class ContactsActivity extends AppCompatActivity {
 
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back cannot close the popup. Only ivClose or a successful send dismisses it.
         dialog.setCancelable(false);
         dialog.setContentView(view);
@@ -260,12 +261,12 @@ public class ContactsActivity extends AppCompatActivity {
         try {
             // This string is passed in the sort-order position, so rows arrive sorted by display
             // name, A to Z.
-            String selection = ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC";
+            String sortOrder = ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC";
             Cursor cr = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     PROJECTION,
                     null,
                     null,
-                    selection);
+                    sortOrder);
             if (cr != null) {
                 try {
                     int nameIndex = cr.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);

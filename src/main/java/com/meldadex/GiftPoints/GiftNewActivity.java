@@ -120,9 +120,9 @@ public class GiftNewActivity extends AppCompatActivity {
         HashMap<String, String> headerMap = new HashMap<String, String>();
 
         new NetworkCall(GiftNewActivity.this, Services.ADD_STORE_WALLET, map,
-                headerMap, true, (callMethod, resultData) -> {
+                headerMap, true, (response, status) -> {
                 try {
-                    JSONObject jsonObject = new JSONObject(callMethod);
+                    JSONObject jsonObject = new JSONObject(response);
                     String Status = jsonObject.getString("Status");
                     Utils.showToast(GiftNewActivity.this, jsonObject.getString("Message"));
                     if (Status.equals("1")) {
@@ -192,9 +192,9 @@ public class GiftNewActivity extends AppCompatActivity {
         HashMap<String, String> headerMap = new HashMap<String, String>();
 
         new NetworkCall(GiftNewActivity.this, Services.WALLET, map,
-                headerMap, true, (callMethod, resultData) -> {
+                headerMap, true, (response, status) -> {
                 try {
-                    JSONObject jsonObject = new JSONObject(callMethod);
+                    JSONObject jsonObject = new JSONObject(response);
 
                     Wallet_Total = jsonObject.getDouble("Wallet_Total");
 
@@ -217,9 +217,9 @@ public class GiftNewActivity extends AppCompatActivity {
         HashMap<String, String> headerMap = new HashMap<String, String>();
 
         new NetworkCall(GiftNewActivity.this, Services.ADD_WALLET, map,
-                headerMap, true, (callMethod, resultData) -> {
+                headerMap, true, (response, status) -> {
                 try {
-                    JSONObject jsonObject = new JSONObject(callMethod);
+                    JSONObject jsonObject = new JSONObject(response);
                     String Status = jsonObject.getString("Status");
                     Utils.showToast(GiftNewActivity.this, jsonObject.getString("Message"));
                     if (Status.equals("1")) {
@@ -254,10 +254,10 @@ public class GiftNewActivity extends AppCompatActivity {
             }
         });
 
-        TextView tvName = (TextView) layout.findViewById(R.id.tvName);
-        TextView tvPoints = (TextView) layout.findViewById(R.id.tvPoints);
-        TextView tvWalletPoints = (TextView) layout.findViewById(R.id.tvWalletPoints);
-        RecyclerView rvMenu = (RecyclerView) layout.findViewById(R.id.rvMenu);
+        TextView tvName = layout.findViewById(R.id.tvName);
+        TextView tvPoints = layout.findViewById(R.id.tvPoints);
+        TextView tvWalletPoints = layout.findViewById(R.id.tvWalletPoints);
+        RecyclerView rvMenu = layout.findViewById(R.id.rvMenu);
 
         rvMenu.setHasFixedSize(true);
         rvMenu.setLayoutManager(new LinearLayoutManager(GiftNewActivity.this));
@@ -302,9 +302,9 @@ public class GiftNewActivity extends AppCompatActivity {
         HashMap<String, String> headerMap = new HashMap<String, String>();
 
         new NetworkCall(GiftNewActivity.this, Services.STORE_WALLET_CUST, map,
-                headerMap, false, (callMethod, resultData) -> {
+                headerMap, false, (response, status) -> {
                 try {
-                    JSONObject jsonObject = new JSONObject(callMethod);
+                    JSONObject jsonObject = new JSONObject(response);
                     JSONArray arrayWallet = jsonObject.getJSONArray("Wallet");
                     walletList = new ArrayList<>();
                     String Name = "";

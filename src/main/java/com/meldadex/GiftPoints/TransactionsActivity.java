@@ -141,19 +141,19 @@ public class TransactionsActivity extends AppCompatActivity {
      * The popup is not cancelable. Only ivClose or a valid number closes it.
      */
     public void showAddPopup() {
-        View b = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
+        View popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.popup_add_cust, null);
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCancelable(false);
-        dialog.setContentView(b);
+        dialog.setContentView(popupView);
 
-        EditText edtMobile = b.findViewById(R.id.edtMobile);
+        EditText edtMobile = popupView.findViewById(R.id.edtMobile);
 
-        b.findViewById(R.id.ivClose).setOnClickListener(v -> dialog.dismiss());
+        popupView.findViewById(R.id.ivClose).setOnClickListener(v -> dialog.dismiss());
 
-        b.findViewById(R.id.btnAdd).setOnClickListener(v -> {
+        popupView.findViewById(R.id.btnAdd).setOnClickListener(v -> {
             String mobileNo = edtMobile.getText().toString().trim();
             // The dialog stays open on a wrong length, so the user can correct the number.
             if (mobileNo.length() != 10) {
@@ -219,7 +219,7 @@ public class TransactionsActivity extends AppCompatActivity {
         params.put("Store_Id", new SharedPrefs(this).getStoreId());
         params.put("Mobile_No", mobile);
 
-        NetworkCall networkCall = new NetworkCall(this, Services.ADD_CUSTOMER, params, new HashMap<String, String>(), true, (result, response_code) -> {
+        new NetworkCall(this, Services.ADD_CUSTOMER, params, new HashMap<String, String>(), true, (result, response_code) -> {
             try {
                 JSONObject jobj = new JSONObject(result);
                 String status = jobj.getString("Status");
@@ -253,7 +253,7 @@ public class TransactionsActivity extends AppCompatActivity {
             }
             params.put("Search_Text", query);
 
-            NetworkCall networkCall = new NetworkCall(this, Services.STORE_WALLET_CUST, params, new HashMap<String, String>(), progress_status, (result, response_code) -> {
+            new NetworkCall(this, Services.STORE_WALLET_CUST, params, new HashMap<String, String>(), progress_status, (result, response_code) -> {
                 try {
                     JSONObject jobj = new JSONObject(result);
                     JSONArray jarr = jobj.getJSONArray("Wallet");
@@ -293,7 +293,7 @@ public class TransactionsActivity extends AppCompatActivity {
             }
             params.put("Search_Text", query);
 
-            NetworkCall networkCall = new NetworkCall(this, Services.WALLET, params, new HashMap<String, String>(), progress_status, (result, response_code) -> {
+            new NetworkCall(this, Services.WALLET, params, new HashMap<String, String>(), progress_status, (result, response_code) -> {
                 try {
                     JSONObject jobj = new JSONObject(result);
                     JSONArray jarr = jobj.getJSONArray("Wallet");

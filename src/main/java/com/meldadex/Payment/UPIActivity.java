@@ -261,10 +261,10 @@ public class UPIActivity extends AppCompatActivity {
         String image_name = appNAME + "_"+ new SharedPrefs(UPIActivity.this).getUserData("Mobile_No");
         try{
             File folder = new File(Environment.getExternalStorageDirectory() + "/" + appNAME+"/");
-            File uri = new File(folder, image_name+".jpg");
-            if (uri.exists())
+            File qrFile = new File(folder, image_name+".jpg");
+            if (qrFile.exists())
             {
-                openPath(uri);
+                openPath(qrFile);
             }
             else{
                 startImageDownload();
@@ -355,8 +355,8 @@ public class UPIActivity extends AppCompatActivity {
                 String image_name = appNAME + "_"+ new SharedPrefs(getApplicationContext()).getUserData("Mobile_No");
 
                 if (download_status){
-                    File uri = new File(Environment.getExternalStorageDirectory() + "/" + appNAME+"/"+image_name+".jpg");
-                    openPath(uri);
+                    File qrFile = new File(Environment.getExternalStorageDirectory() + "/" + appNAME+"/"+image_name+".jpg");
+                    openPath(qrFile);
                 }
             }
         }
@@ -479,7 +479,7 @@ public class UPIActivity extends AppCompatActivity {
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(bitMatrixWidth, bitMatrixHeight, Bitmap.Config.ARGB_4444);
-        bitmap.setPixels(pixels, 0, 500, 0, 0, bitMatrixWidth, bitMatrixHeight);
+        bitmap.setPixels(pixels, 0, WIDTH, 0, 0, bitMatrixWidth, bitMatrixHeight);
         return bitmap;
     }
 
@@ -492,13 +492,13 @@ public class UPIActivity extends AppCompatActivity {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
         String appNAME = ""+ getResources().getString(R.string.app_name).replaceAll(" ", "");
 
-        File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/" + appNAME);
+        File folder = new File(Environment.getExternalStorageDirectory() + "/" + appNAME);
 
-        if (!wallpaperDirectory.exists()) {
-            wallpaperDirectory.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         try {
-            File f = new File(wallpaperDirectory, fileName+".jpg");
+            File f = new File(folder, fileName+".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(byteArrayOutputStream.toByteArray());
