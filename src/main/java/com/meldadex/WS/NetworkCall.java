@@ -33,17 +33,17 @@ public class NetworkCall {
     private HashMap<String, File> postFiles;
     private Context context;
     private String url;
-    private ResponseListener listener;
+    private MultiPartRequest request;
     private ShimmerFrameLayout shimmerLayout;
 
 
-    public NetworkCall(Context context, String url, HashMap<String, File> postFiles, HashMap<String, String> postData, HashMap<String, String> headers, Boolean isShow, ResponseListener listener) {
+    public NetworkCall(Context context, String url, HashMap<String, File> postFiles, HashMap<String, String> postData, HashMap<String, String> headers, Boolean isShow, MultiPartRequest request) {
         this.context = context;
         this.url = url;
         this.postFiles = postFiles;
         this.postData = postData;
         this.headers = headers;
-        this.listener = listener;
+        this.request = request;
         jsonObject = new JsonObject();
         this.isShow = isShow;
         this.type = "POST";
@@ -56,13 +56,13 @@ public class NetworkCall {
         }
     }
 
-    public NetworkCall(Context context, String url, HashMap<String, String> postData, HashMap<String, String> headers, Boolean isShow, ResponseListener listener) {
+    public NetworkCall(Context context, String url, HashMap<String, String> postData, HashMap<String, String> headers, Boolean isShow, MultiPartRequest request) {
         this.context = context;
         this.url = url;
         this.postFiles = new HashMap<>();
         this.postData = postData;
         this.headers = headers;
-        this.listener = listener;
+        this.request = request;
         jsonObject = new JsonObject();
         this.isShow = isShow;
         this.type = "POST";
@@ -74,13 +74,13 @@ public class NetworkCall {
             answerOffline();
         }
     }
-    public NetworkCall(Context context, String url, HashMap<String, String> postData, HashMap<String, String> headers, Boolean isShow, ResponseListener listener, ShimmerFrameLayout shimmerLayout) {
+    public NetworkCall(Context context, String url, HashMap<String, String> postData, HashMap<String, String> headers, Boolean isShow, MultiPartRequest request, ShimmerFrameLayout shimmerLayout) {
         this.context = context;
         this.url = url;
         this.postFiles = new HashMap<>();
         this.postData = postData;
         this.headers = headers;
-        this.listener = listener;
+        this.request = request;
         jsonObject = new JsonObject();
         this.isShow = isShow;
         this.type = "POST";
@@ -93,13 +93,13 @@ public class NetworkCall {
         }
     }
 
-    public NetworkCall(Context context, String url, HashMap<String, String> headers, Boolean isShow, ResponseListener listener) {
+    public NetworkCall(Context context, String url, HashMap<String, String> headers, Boolean isShow, MultiPartRequest request) {
         this.context = context;
         this.url = url;
         this.postFiles = new HashMap<>();
         this.postData = new HashMap<>();
         this.headers = headers;
-        this.listener = listener;
+        this.request = request;
         jsonObject = new JsonObject();
         this.isShow = isShow;
         this.type = "GET";
@@ -113,13 +113,13 @@ public class NetworkCall {
 
     }
 
-    public NetworkCall(Context context, String url, HashMap<String, String> headers, Boolean isShow, ResponseListener listener, ShimmerFrameLayout shimmerLayout) {
+    public NetworkCall(Context context, String url, HashMap<String, String> headers, Boolean isShow, MultiPartRequest request, ShimmerFrameLayout shimmerLayout) {
         this.context = context;
         this.url = url;
         this.postFiles = new HashMap<>();
         this.postData = new HashMap<>();
         this.headers = headers;
-        this.listener = listener;
+        this.request = request;
         jsonObject = new JsonObject();
         this.isShow = isShow;
         this.type = "GET";
@@ -135,13 +135,13 @@ public class NetworkCall {
 
 
 
-    public NetworkCall(Context context, String url, HashMap<String, String> headers, JsonObject jsonObject, Boolean isShow, ResponseListener listener) {
+    public NetworkCall(Context context, String url, HashMap<String, String> headers, JsonObject jsonObject, Boolean isShow, MultiPartRequest request) {
         this.context = context;
         this.url = url;
         this.postFiles = new HashMap<>();
         this.postData = new HashMap<>();
         this.headers = headers;
-        this.listener = listener;
+        this.request = request;
         this.jsonObject = jsonObject;
         this.isShow = isShow;
         this.type = "POST";
@@ -170,7 +170,7 @@ public class NetworkCall {
     // Without a network the request is not sent; the caller gets the same empty answer as a failed
     // request.
     private void answerOffline() {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onResponse("", 0));
+        new Handler(Looper.getMainLooper()).post(() -> request.myResponseMethod("", 0));
     }
 
     private void sendData() {
@@ -223,11 +223,11 @@ public class NetworkCall {
                 String response = result.getResult();
                 int code = result.getHeaders().code();
                 answered = true;
-                listener.onResponse(response, code);
+                request.myResponseMethod(response, code);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 if (!answered) {
-                    listener.onResponse("", 0);
+                    request.myResponseMethod("", 0);
                 }
             } finally {
                 if (isShow) {
@@ -242,8 +242,8 @@ public class NetworkCall {
 
     }
 
-    public interface ResponseListener {
-        void onResponse(String result, int code);
+    public interface MultiPartRequest {
+        void myResponseMethod(String result, int code);
     }
 
     private void showPopup() {
