@@ -655,7 +655,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
 
         new NetworkCall(this, Services.TABLE_QR, paramsf, params, false,
-                (response, error) -> {
+                (response, responseCode) -> {
                     try {
                         JSONObject object = new JSONObject(response);
                         JSONArray array = object.getJSONArray("Table_QR");
@@ -691,7 +691,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
 
         new NetworkCall(this, Services.ADD_TABLE_QR, paramsf, params, true,
-                (response, error) -> {
+                (response, responseCode) -> {
                     try {
                         JSONObject object = new JSONObject(response);
                         String Status = object.getString("Status");
@@ -729,7 +729,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
             paramsfile.put("QR_Image", QR_Image);
 
         new NetworkCall(this, Services.ADD_TABLE_QR, paramsfile, paramsf, new HashMap<String, String>(), true,
-                (response, error) -> {
+                (response, responseCode) -> {
                     try {
                         JSONObject object = new JSONObject(response);
                         String Status = object.getString("Status");
@@ -752,7 +752,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
 
         new NetworkCall(this, Services.ADD_TABLE_QR, paramsf, params, true,
-                (response, error) -> {
+                (response, responseCode) -> {
                     try {
                         JSONObject object = new JSONObject(response);
                         String Status = object.getString("Status");
@@ -797,7 +797,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
             HashMap<String, String> params = new HashMap<>();
 
             new NetworkCall(this, Services.ADD_PRODUCT_CATEGORY, paramsf, params, true,
-                    (response, error) -> {
+                    (response, responseCode) -> {
                         try {
                             JSONObject object = new JSONObject(response);
                             String Status = object.getString("Status");
@@ -948,7 +948,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
     private void addProduct(HashMap<String, String> paramsf, HashMap<String, File> paramsfile) {
 
         new NetworkCall(this, Services.ADD_PRODUCT, paramsfile, paramsf, new HashMap<String, String>(), true,
-                (response, error) -> {
+                (response, responseCode) -> {
                     try {
                         JSONObject object = new JSONObject(response);
                         String Status = object.getString("Status");
@@ -968,7 +968,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
     private void addUpdates(HashMap<String, String> params) {
 
         new NetworkCall(this, Services.ADD_UPDATES, params, new HashMap<String, String>(), true,
-                (response, error) -> {
+                (response, responseCode) -> {
                     try {
                         JSONObject object = new JSONObject(response);
                         String Status = object.getString("Status");
@@ -988,7 +988,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
     private void addStoreOffer(HashMap<String, String> params) {
 
         new NetworkCall(this, Services.ADD_STORE_OFFERS, params, new HashMap<String, String>(), true,
-                (response, error) -> {
+                (response, responseCode) -> {
                     try {
                         JSONObject object = new JSONObject(response);
                         String Status = object.getString("Status");
@@ -1015,7 +1015,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
         HashMap<String, String> paramsf = new HashMap<>();
 
         new NetworkCall(this, Services.PRODUCT_CATEGORY, params, paramsf, true,
-                (response, error) -> {
+                (response, responseCode) -> {
 
                     try {
                         JSONObject object = new JSONObject(response);
@@ -1073,7 +1073,7 @@ public class AddUpdatesActivity extends AppCompatActivity {
         HashMap<String, String> paramsf = new HashMap<>();
 
         new NetworkCall(this, Services.PRODUCT_DETAILS, params, paramsf, false,
-                (response, error) -> {
+                (response, responseCode) -> {
 
                     try {
                         JSONObject jo = new JSONObject(response);

@@ -220,7 +220,7 @@ public class ContactsActivity extends AppCompatActivity {
 
     private void sendInvite(HashMap<String, String> body) {
 
-        new NetworkCall(this, Services.SEND_INVITE, body, new HashMap<String, String>(), true, (result, error) -> {
+        new NetworkCall(this, Services.SEND_INVITE, body, new HashMap<String, String>(), true, (result, responseCode) -> {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 String Status = jsonObject.getString("Status");

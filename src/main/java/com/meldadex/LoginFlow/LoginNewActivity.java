@@ -175,7 +175,7 @@ public class LoginNewActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("Accesskey", Services.ACCESSKEY);
 
-        new NetworkCall(this, Services.COUNTRY, params, new HashMap<>(), true, (response, code) -> {
+        new NetworkCall(this, Services.COUNTRY, params, new HashMap<>(), true, (response, responseCode) -> {
             try {
                 JSONArray array = new JSONObject(response).getJSONArray("Country");
 
@@ -221,7 +221,7 @@ public class LoginNewActivity extends AppCompatActivity {
         params.put("Mobile_No", Mobile_No);
 
 
-        new NetworkCall(this, Services.LOGIN, params, new HashMap<>(), true, (response, code) -> {
+        new NetworkCall(this, Services.LOGIN, params, new HashMap<>(), true, (response, responseCode) -> {
             try {
                 JSONObject object = new JSONObject(response);
 

@@ -159,7 +159,7 @@ public class OTPActivity extends AppCompatActivity {
         params.put("Mobile_No", Mobile_No);
 
 
-        new NetworkCall(this, Services.LOGIN, params, new HashMap<>(), true, (response, code) -> {
+        new NetworkCall(this, Services.LOGIN, params, new HashMap<>(), true, (response, responseCode) -> {
             try {
                 JSONObject object = new JSONObject(response);
 

@@ -94,7 +94,7 @@ public class ProfileNew2Activity extends AppCompatActivity {
 
 
     private void addStoreOffer(HashMap<String, String> params) {
-        new NetworkCall(this, Services.ADD_STORE_OFFERS, params, new HashMap<>(), true, (response, code) -> {
+        new NetworkCall(this, Services.ADD_STORE_OFFERS, params, new HashMap<>(), true, (response, responseCode) -> {
             try {
                 JSONObject object = new JSONObject(response);
 
@@ -132,7 +132,7 @@ public class ProfileNew2Activity extends AppCompatActivity {
         params.put("User_Id", new SharedPrefs(this).getUserId());
         params.put("Store_Id", new SharedPrefs(this).getStoreId());
 
-        new NetworkCall(this, Services.SUGGESTIONS, params, new HashMap<>(), true, (response, code) -> {
+        new NetworkCall(this, Services.SUGGESTIONS, params, new HashMap<>(), true, (response, responseCode) -> {
             try {
                 JSONObject object = new JSONObject(response);
                 JSONArray Suggestions = object.getJSONArray("Suggestions");

@@ -92,7 +92,7 @@ public class ProfileNewActivity extends AppCompatActivity {
 
 
     private void addStoreOffer(HashMap<String, String> params) {
-        new NetworkCall(this, Services.ADD_STORE_OFFERS, params, new HashMap<>(), true, (response, code) -> {
+        new NetworkCall(this, Services.ADD_STORE_OFFERS, params, new HashMap<>(), true, (response, responseCode) -> {
             try {
                 JSONObject object = new JSONObject(response);
 
@@ -130,7 +130,7 @@ public class ProfileNewActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("Accesskey", Services.ACCESSKEY);
 
-        new NetworkCall(this, Services.BUSINESS_CATEGORY, params, new HashMap<>(), true, (response, code) -> {
+        new NetworkCall(this, Services.BUSINESS_CATEGORY, params, new HashMap<>(), true, (response, responseCode) -> {
             try {
                 JSONObject object = new JSONObject(response);
                 JSONArray Business_Category = object.getJSONArray("Business_Category");

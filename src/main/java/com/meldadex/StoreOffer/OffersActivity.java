@@ -204,7 +204,7 @@ public class OffersActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("Accesskey", Services.ACCESSKEY);
         params.put("Store_Id",storeModel.Store_Id);
-        new NetworkCall(OffersActivity.this, Services.OFFERS, params, new HashMap<String, String>(), isDialog, (output, error) -> {
+        new NetworkCall(OffersActivity.this, Services.OFFERS, params, new HashMap<String, String>(), isDialog, (output, responseCode) -> {
             try {
                 // Output that isn't JSON, or lacks an "Offers" array, ends in the catch with a retry
                 // message, and the previously shown adapter stays in place.
@@ -233,7 +233,7 @@ public class OffersActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("Accesskey", Services.ACCESSKEY);
         params.put("User_Id",User_Id);
-        new NetworkCall(OffersActivity.this, Services.STORES, params, new HashMap<String, String>(), isDialog, (output, error) -> {
+        new NetworkCall(OffersActivity.this, Services.STORES, params, new HashMap<String, String>(), isDialog, (output, responseCode) -> {
             try {
                 JSONArray jsonArray = new JSONObject(output).getJSONArray("Stores");
                 storeList = new ArrayList<>();

@@ -204,7 +204,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         map.put("Order_Status", status);
         map.put("Order_Id", orderModel.Order_Id);
 
-        new NetworkCall(this, Services.ORDER_UPDATE, map, new HashMap<>(), true, (result, status1) -> {
+        new NetworkCall(this, Services.ORDER_UPDATE, map, new HashMap<>(), true, (result, responseCode) -> {
             try {
                 JSONObject object = new JSONObject(result);
                 String Status = object.getString("Status");
