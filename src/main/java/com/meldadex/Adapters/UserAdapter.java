@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Lists users with a masked name, a profile picture and a type label. Tapping a row calls
- * GiftActivity.showPopup1.
+ * GiftActivity.showGiftPopup.
  */
 public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> {
     private Context context;
@@ -94,7 +94,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> 
         }
 
         // The context must be a GiftActivity, or this cast throws when a row is tapped.
-        holder.layoutKids.setOnClickListener(v -> ((GiftActivity)context).showPopup1(position));
+        holder.layoutKids.setOnClickListener(v -> ((GiftActivity)context).showGiftPopup(position));
 
 
     }

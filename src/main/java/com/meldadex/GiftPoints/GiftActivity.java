@@ -166,7 +166,7 @@ public class GiftActivity extends AppCompatActivity {
                     }else {
                         layoutNoData.setVisibility(View.GONE);
                     }
-                    // The lists are rebuilt on every search. showPopup1 reads userList by
+                    // The lists are rebuilt on every search. showGiftPopup reads userList by
                     // position, so userList must stay the same list that is handed to the adapter
                     // below.
                     userList= new ArrayList<>();
@@ -198,7 +198,7 @@ public class GiftActivity extends AppCompatActivity {
      * only ivClose or a successful send closes it. The popup field holds the latest dialog so
      * addWallet can dismiss it.
      */
-    public  void showPopup1(int position) {
+    public  void showGiftPopup(int position) {
         UserModel model=userList.get(position);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.popup_gift, null);
