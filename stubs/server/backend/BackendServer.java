@@ -131,22 +131,22 @@ public class BackendServer {
     }
 
     static class Req {
-        final Map<String, String> f = new LinkedHashMap<>();
+        final Map<String, String> fields = new LinkedHashMap<>();
         final Map<String, Upload> files = new LinkedHashMap<>();
 
         String get(String key) {
-            String v = f.get(key);
+            String v = fields.get(key);
             return v == null ? "" : v.trim();
         }
 
         boolean has(String key) {
-            return f.containsKey(key);
+            return fields.containsKey(key);
         }
 
         // PHP-style Name[0], Name[1] ... in index order
         List<String> array(String name) {
             TreeMap<Integer, String> byIndex = new TreeMap<>();
-            for (Map.Entry<String, String> e : f.entrySet()) {
+            for (Map.Entry<String, String> e : fields.entrySet()) {
                 Matcher m = INDEXED.matcher(e.getKey());
                 if (m.matches() && m.group(1).equals(name)) {
                     byIndex.put(Integer.parseInt(m.group(2)), e.getValue());
@@ -249,7 +249,7 @@ public class BackendServer {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            req.f.put(k, v);
+            req.fields.put(k, v);
         }
     }
 
@@ -297,7 +297,7 @@ public class BackendServer {
                         u.bytes = value;
                         req.files.put(name, u);
                     } else {
-                        req.f.put(name, new String(value, StandardCharsets.UTF_8));
+                        req.fields.put(name, new String(value, StandardCharsets.UTF_8));
                     }
                 }
             }
